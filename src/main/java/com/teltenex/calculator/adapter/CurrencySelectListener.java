@@ -1,0 +1,10 @@
+package com.teltenex.calculator.adapter;
+
+import com.teltenex.calculator.currency.CurrencyItem;
+
+/**
+ * Receives the currency the user tapped in CurrencyAdapter.
+ */
+public interface CurrencySelectListener {
+    void onCurrencySelected(CurrencyItem item);
+}

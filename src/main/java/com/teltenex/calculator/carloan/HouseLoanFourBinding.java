@@ -1,0 +1,248 @@
+package com.teltenex.calculator.carloan;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.Calculators.prevow.R;
+import com.teltenex.calculator.model.HouseLoanFourViewModel;
+
+/**
+ * Binds the house loan layout to a HouseLoanFourViewModel. Only the title is observed, and five
+ * views share one click handler.
+ */
+public class HouseLoanFourBinding extends android.databinding.n {
+   private static final android.databinding.n.b sIncludes = null;
+   private static final SparseIntArray sViewsWithIds;
+   public final RadioButton businessRadio;
+   public final ImageView businessIcon;
+   public final EditText businessLoanInput;
+   public final EditText businessTaxInput;
+   public final RadioButton fundRadio;
+   public final LinearLayout contentOneContainer;
+   public final LinearLayout contentTwoContainer;
+   public final LinearLayout contentThreeContainer;
+   public final LinearLayout contentTwoLayout;
+   public final RadioButton combinationRadio;
+   public final ImageView fundIcon;
+   public final EditText fundLoanInput;
+   public final EditText fundTaxInput;
+   public final LinearLayout bottomContainer;
+   public final LinearLayout bottomOneContainer;
+   public final LinearLayout centerContainer;
+   public final LinearLayout topGuideline;
+   public final Button nextButton;
+   public final ImageView backIcon;
+   public final View topDivider;
+   public final View bottomDivider;
+   private final ScrollView scrollRoot;
+   public final TextView titleText;
+   public final View centerDivider;
+   private long mDirtyFlags;
+   private View.OnClickListener clickHandler;
+   private HouseLoanFourViewModel viewModel;
+   public final RadioGroup typeGroup;
+
+   public HouseLoanFourBinding(android.databinding.d bindingComponent, View root) {
+      // A single observable slot, used by the title field in c().
+      super(bindingComponent, root, 1);
+      this.mDirtyFlags = -1L;
+      // There are 25 slots. Slots 0 to 5 come from layout tags and are the only ones cleared
+      // below, and slots 6 to 24 come from sViewsWithIds.
+      Object[] bindings = a(bindingComponent, root, 25, sIncludes, sViewsWithIds);
+      this.businessRadio = (RadioButton)bindings[9];
+      this.businessIcon = (ImageView)bindings[3];
+      this.businessIcon.setTag(null);
+      this.businessLoanInput = (EditText)bindings[14];
+      this.businessTaxInput = (EditText)bindings[21];
+      this.fundRadio = (RadioButton)bindings[11];
+      this.contentOneContainer = (LinearLayout)bindings[23];
+      this.contentTwoContainer = (LinearLayout)bindings[13];
+      this.contentThreeContainer = (LinearLayout)bindings[20];
+      this.contentTwoLayout = (LinearLayout)bindings[16];
+      this.combinationRadio = (RadioButton)bindings[10];
+      this.fundIcon = (ImageView)bindings[4];
+      this.fundIcon.setTag(null);
+      this.fundLoanInput = (EditText)bindings[17];
+      this.fundTaxInput = (EditText)bindings[24];
+      this.typeGroup = (RadioGroup)bindings[8];
+      this.bottomContainer = (LinearLayout)bindings[18];
+      this.bottomOneContainer = (LinearLayout)bindings[19];
+      this.centerContainer = (LinearLayout)bindings[12];
+      this.topGuideline = (LinearLayout)bindings[7];
+      this.nextButton = (Button)bindings[5];
+      this.nextButton.setTag(null);
+      this.backIcon = (ImageView)bindings[1];
+      this.backIcon.setTag(null);
+      this.topDivider = (View)bindings[15];
+      this.bottomDivider = (View)bindings[22];
+      this.scrollRoot = (ScrollView)bindings[0];
+      this.scrollRoot.setTag(null);
+      this.titleText = (TextView)bindings[2];
+      this.titleText.setTag(null);
+      this.centerDivider = (View)bindings[6];
+      this.a(root);
+      this.invalidateAll();
+   }
+
+   /**
+    * Bit 3 (8) is the full refresh. It is included in both masks in c(), so replacing other
+    * pending bits loses nothing.
+    */
+   public void invalidateAll() {
+      synchronized(this) {
+         this.mDirtyFlags = 8L;
+      }
+
+      this.e();
+   }
+
+   @Override
+   public boolean d() {
+      synchronized(this) {
+         return this.mDirtyFlags != 0L;
+      }
+   }
+
+   /**
+    * Bit 1 (2). The handler is stored before the bit is set, so a pass already under way leaves
+    * the bit for the next one.
+    */
+   public void setClickHandler(View.OnClickListener clickHandler) {
+      this.clickHandler = clickHandler;
+      synchronized(this) {
+         this.mDirtyFlags |= 2L;
+      }
+
+      this.a(2);
+      super.e();
+   }
+
+   /**
+    * Bit 2 (4) makes c() read the title again from the new model.
+    */
+   public void setViewModel(HouseLoanFourViewModel viewModel) {
+      this.viewModel = viewModel;
+      synchronized(this) {
+         this.mDirtyFlags |= 4L;
+      }
+
+      this.a(3);
+      super.e();
+   }
+
+   @Override
+   protected boolean a(int localFieldId, Object object, int fieldId) {
+      switch(localFieldId) {
+      case 0:
+         return this.onChangeViewModelTitle((android.databinding.i)object, fieldId);
+      default:
+         return false;
+      }
+   }
+
+   /**
+    * Only field id 0 marks the title dirty, and other ids return false.
+    */
+   private boolean onChangeViewModelTitle(android.databinding.i<String> ViewModelTitle, int fieldId) {
+      switch(fieldId) {
+      case 0:
+         synchronized(this) {
+            this.mDirtyFlags |= 1L;
+            return true;
+         }
+      default:
+         return false;
+      }
+   }
+
+   @Override
+   protected void c() {
+      // The flags are snapshotted and cleared under the lock, so updates during the pass are kept
+      // for a later pass.
+      long DIRTY;
+      synchronized(this) {
+         DIRTY = this.mDirtyFlags;
+         this.mDirtyFlags = 0L;
+      }
+
+      // Bit 0 marks the title field, bit 1 the click handler, bit 2 the view model.
+      android.databinding.i<String> TitleViewModelTitle = null;
+      View.OnClickListener ClickHandler = this.clickHandler;
+      HouseLoanFourViewModel ViewModel = this.viewModel;
+
+      String TitleViewModelTitleB = null;
+      // 13 = 8 + 4 + 1, meaning a full refresh, a new model or a title change. A null model or
+      // title gives a null text.
+      if((DIRTY & 13L) != 0L) {
+         if(ViewModel != null) {
+            TitleViewModelTitle = ViewModel.title;
+         }
+
+         this.a(0, TitleViewModelTitle);
+         if(TitleViewModelTitle != null) {
+            TitleViewModelTitleB = TitleViewModelTitle.b();
+         }
+      }
+
+      // 10 = 8 + 2, so the listeners change only on a new handler or a full refresh. A null
+      // handler clears them.
+      if((DIRTY & 10L) != 0L) {
+         this.businessIcon.setOnClickListener(ClickHandler);
+         this.fundIcon.setOnClickListener(ClickHandler);
+         this.nextButton.setOnClickListener(ClickHandler);
+         this.backIcon.setOnClickListener(ClickHandler);
+         this.titleText.setOnClickListener(ClickHandler);
+      }
+
+      // Same mask as the read above, so the text is written only when the title was just read.
+      if((DIRTY & 13L) != 0L) {
+         android.databinding.a.b.a(this.titleText, TitleViewModelTitleB);
+      }
+
+   }
+
+   /**
+    * Throws RuntimeException unless the root's tag is exactly this layout string. A null tag also
+    * fails.
+    */
+   public static HouseLoanFourBinding bind(View view, android.databinding.d bindingComponent) {
+      if(!"layout/activity_house_loan_four_0".equals(view.getTag())) {
+         throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
+      } else {
+         return new HouseLoanFourBinding(bindingComponent, view);
+      }
+   }
+
+   static {
+      // Slots 6 to 24 must match the casts in the constructor.
+      sViewsWithIds = new SparseIntArray();
+      sViewsWithIds.put(R.id.view_top, 6);
+      sViewsWithIds.put(R.id.guide_view_top, 7);
+      sViewsWithIds.put(R.id.group_type, 8);
+      sViewsWithIds.put(R.id.business, 9);
+      sViewsWithIds.put(R.id.fund, 10);
+      sViewsWithIds.put(R.id.combination, 11);
+      sViewsWithIds.put(R.id.guide_view_center, 12);
+      sViewsWithIds.put(R.id.content_one, 13);
+      sViewsWithIds.put(R.id.business_loan, 14);
+      sViewsWithIds.put(R.id.loan_one, 15);
+      sViewsWithIds.put(R.id.content_two, 16);
+      sViewsWithIds.put(R.id.fund_loan, 17);
+      sViewsWithIds.put(R.id.guide_view_bottom, 18);
+      sViewsWithIds.put(R.id.guide_view_bottom_one, 19);
+      sViewsWithIds.put(R.id.content_three, 20);
+      sViewsWithIds.put(R.id.business_tax, 21);
+      sViewsWithIds.put(R.id.loan_two, 22);
+      sViewsWithIds.put(R.id.content_four, 23);
+      sViewsWithIds.put(R.id.fund_tax, 24);
+   }
+
+}
