@@ -1,12 +1,12 @@
 package com.teltenex.calculator.carloan;
 
-public class CarLoanThreeBinding extends android.databinding.n {
+public class CarLoanThreeBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.n.b INCLUDED_LAYOUTS = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS = null;
 
     /**
      * Views that have an id but no bound expression, mapped to their fixed slots 18..44 in the
-     * bindings array. Slots 0..17 hold the views that receive values or listeners in c().
+     * bindings array. Slots 0..17 hold the views that receive values or listeners in executeBindings().
      */
     private static final android.util.SparseIntArray VIEWS_WITH_IDS = new android.util.SparseIntArray();
     static {
@@ -91,16 +91,16 @@ public class CarLoanThreeBinding extends android.databinding.n {
      * Builds the field for every slot of the bindings array, then starts with a full rebind
      * pending.
      */
-    public CarLoanThreeBinding(android.databinding.d bindingComponent, android.view.View root) {
-        // The 10 matches the ten local field ids 0..9 handled in a(int, Object, int).
+    public CarLoanThreeBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+        // The 10 matches the ten local field ids 0..9 handled in onFieldChange(int, Object, int).
         super(bindingComponent, root, 10);
         // 45 slots are requested because the highest index used, in VIEWS_WITH_IDS and below, is
         // 44. Adding a view means raising this count.
         final Object[] bindings =
-                a(bindingComponent, root, 45, INCLUDED_LAYOUTS, VIEWS_WITH_IDS);
+                mapBindings(bindingComponent, root, 45, INCLUDED_LAYOUTS, VIEWS_WITH_IDS);
         this.g1Label = (android.widget.TextView) bindings[42];
 
-        // Only views written by c() (slots 0..17) get setTag(null). Views in slots 18..44 are only
+        // Only views written by executeBindings() (slots 0..17) get setTag(null). Views in slots 18..44 are only
         // looked up.
         this.inputLabelA = (android.widget.TextView) bindings[14];
         this.inputLabelA.setTag(null);
@@ -190,10 +190,10 @@ public class CarLoanThreeBinding extends android.databinding.n {
 
         this.viewTop = (android.view.View) bindings[18];
 
-        a(root);
+        setRootTag(root);
         // This overwrites the all-ones start value with 0x1000 alone. That is enough, because
-        // every mask tested in c() includes 0x1000.
-        markAllDirty();
+        // every mask tested in executeBindings() includes 0x1000.
+        invalidateAll();
     }
     
     public final android.widget.TextView actionText;
@@ -205,18 +205,18 @@ public class CarLoanThreeBinding extends android.databinding.n {
     /**
      * Marks the whole binding for a full rebind and schedules it.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Plain assignment, not OR, so earlier pending bits are dropped. Nothing is lost,
             // since 0x1000 is part of every block's mask and every block reruns.
             dirtyFlags = 0x1000L;
         }
 
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Reports work pending while any dirty bit is set, including a full rebind that has
             // not run yet.
@@ -228,7 +228,7 @@ public class CarLoanThreeBinding extends android.databinding.n {
     }
 
     /**
-     * All eight clickable views in c() get this same listener, so it has to tell them apart by the
+     * All eight clickable views in executeBindings() get this same listener, so it has to tell them apart by the
      * View it receives. Null is passed on as-is.
      */
     public void setClickListener(android.view.View.OnClickListener ClickListener) {
@@ -238,8 +238,8 @@ public class CarLoanThreeBinding extends android.databinding.n {
             // and rereads no view-model text.
             dirtyFlags |= 0x400L;
         }
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
     /**
      * Bit 0x800 is part of all ten field masks (0x1801..0x1a00). A new view model therefore
@@ -251,39 +251,39 @@ public class CarLoanThreeBinding extends android.databinding.n {
         synchronized(this) {
             dirtyFlags |= 0x800L;
         }
-        a(3);
-        super.e();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
     /**
      * Local field ids 0..9 map one-to-one to dirty bits 1 << id, for example id 4 to 0x10 and id 9
-     * to 0x200. The ids passed as the first argument of a(n, ...) in c() must keep this same
+     * to 0x200. The ids passed as the first argument of updateRegistration(n, ...) in executeBindings() must keep this same
      * order.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
-        // Each slot is cast to i<String>, so every observed field must be of that type. Ids
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Each slot is cast to ObservableField<String>, so every observed field must be of that type. Ids
         // outside 0..9 return false and mark nothing.
         switch (localFieldId) {
             case 0 :
-                return onField0Changed((android.databinding.i<java.lang.String>) object, fieldId);
+                return onField0Changed((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onField1Changed((android.databinding.i<java.lang.String>) object, fieldId);
+                return onField1Changed((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onField2Changed((android.databinding.i<java.lang.String>) object, fieldId);
+                return onField2Changed((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onField3Changed((android.databinding.i<java.lang.String>) object, fieldId);
+                return onField3Changed((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 4 :
-                return onField4Changed((android.databinding.i<java.lang.String>) object, fieldId);
+                return onField4Changed((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 5 :
-                return onField5Changed((android.databinding.i<java.lang.String>) object, fieldId);
+                return onField5Changed((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 6 :
-                return onField6Changed((android.databinding.i<java.lang.String>) object, fieldId);
+                return onField6Changed((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 7 :
-                return onField7Changed((android.databinding.i<java.lang.String>) object, fieldId);
+                return onField7Changed((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 8 :
-                return onField8Changed((android.databinding.i<java.lang.String>) object, fieldId);
+                return onField8Changed((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 9 :
-                return onField9Changed((android.databinding.i<java.lang.String>) object, fieldId);
+                return onField9Changed((android.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -291,7 +291,7 @@ public class CarLoanThreeBinding extends android.databinding.n {
      * Only fieldId 0 marks the field dirty and returns true. Any other fieldId is ignored and
      * returns false.
      */
-    private boolean onField0Changed(android.databinding.i<java.lang.String> ViewModelInputLabelD, int fieldId) {
+    private boolean onField0Changed(android.databinding.ObservableField<java.lang.String> ViewModelInputLabelD, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -302,7 +302,7 @@ public class CarLoanThreeBinding extends android.databinding.n {
         }
         return false;
     }
-    private boolean onField1Changed(android.databinding.i<java.lang.String> ViewModelLoanAmount, int fieldId) {
+    private boolean onField1Changed(android.databinding.ObservableField<java.lang.String> ViewModelLoanAmount, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -313,7 +313,7 @@ public class CarLoanThreeBinding extends android.databinding.n {
         }
         return false;
     }
-    private boolean onField2Changed(android.databinding.i<java.lang.String> ViewModelLoanRate, int fieldId) {
+    private boolean onField2Changed(android.databinding.ObservableField<java.lang.String> ViewModelLoanRate, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -324,7 +324,7 @@ public class CarLoanThreeBinding extends android.databinding.n {
         }
         return false;
     }
-    private boolean onField3Changed(android.databinding.i<java.lang.String> ViewModelPaymentAmount, int fieldId) {
+    private boolean onField3Changed(android.databinding.ObservableField<java.lang.String> ViewModelPaymentAmount, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -335,7 +335,7 @@ public class CarLoanThreeBinding extends android.databinding.n {
         }
         return false;
     }
-    private boolean onField4Changed(android.databinding.i<java.lang.String> ViewModelLoanPeroid, int fieldId) {
+    private boolean onField4Changed(android.databinding.ObservableField<java.lang.String> ViewModelLoanPeroid, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -346,7 +346,7 @@ public class CarLoanThreeBinding extends android.databinding.n {
         }
         return false;
     }
-    private boolean onField5Changed(android.databinding.i<java.lang.String> ViewModelSummaryText, int fieldId) {
+    private boolean onField5Changed(android.databinding.ObservableField<java.lang.String> ViewModelSummaryText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -357,7 +357,7 @@ public class CarLoanThreeBinding extends android.databinding.n {
         }
         return false;
     }
-    private boolean onField6Changed(android.databinding.i<java.lang.String> ViewModelInputLabelB, int fieldId) {
+    private boolean onField6Changed(android.databinding.ObservableField<java.lang.String> ViewModelInputLabelB, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -368,7 +368,7 @@ public class CarLoanThreeBinding extends android.databinding.n {
         }
         return false;
     }
-    private boolean onField7Changed(android.databinding.i<java.lang.String> ViewModelInputLabelA, int fieldId) {
+    private boolean onField7Changed(android.databinding.ObservableField<java.lang.String> ViewModelInputLabelA, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -379,7 +379,7 @@ public class CarLoanThreeBinding extends android.databinding.n {
         }
         return false;
     }
-    private boolean onField8Changed(android.databinding.i<java.lang.String> ViewModelInputLabelC, int fieldId) {
+    private boolean onField8Changed(android.databinding.ObservableField<java.lang.String> ViewModelInputLabelC, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -390,7 +390,7 @@ public class CarLoanThreeBinding extends android.databinding.n {
         }
         return false;
     }
-    private boolean onField9Changed(android.databinding.i<java.lang.String> ViewModelLoneType, int fieldId) {
+    private boolean onField9Changed(android.databinding.ObservableField<java.lang.String> ViewModelLoneType, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -407,7 +407,7 @@ public class CarLoanThreeBinding extends android.databinding.n {
      * example, sets 0x20, so only the 0x1820 block reads and writes.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are copied and cleared under the lock. A change that arrives during this
@@ -415,30 +415,30 @@ public class CarLoanThreeBinding extends android.databinding.n {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        android.databinding.i<java.lang.String> viewModelInputLabelD = null;
-        android.databinding.i<java.lang.String> viewModelLoanAmount = null;
+        android.databinding.ObservableField<java.lang.String> viewModelInputLabelD = null;
+        android.databinding.ObservableField<java.lang.String> viewModelLoanAmount = null;
         java.lang.String viewModelLoanAmountGet = null;
-        android.databinding.i<java.lang.String> viewModelInputLabelC = null;
+        android.databinding.ObservableField<java.lang.String> viewModelInputLabelC = null;
         // The listener and the view model are read once, so one pass uses the same pair
         // throughout, even if a setter runs meanwhile.
         android.view.View.OnClickListener ClickListener = mClickListener;
-        android.databinding.i<java.lang.String> viewModelPaymentAmount = null;
+        android.databinding.ObservableField<java.lang.String> viewModelPaymentAmount = null;
         com.teltenex.calculator.model.CarLoanOneViewModel ViewModel = mViewModel;
         java.lang.String viewModelSummaryTextGet = null;
         java.lang.String viewModelInputLabelBGet = null;
         java.lang.String viewModelLoanRateGet = null;
         java.lang.String viewModelInputLabelCGet = null;
         java.lang.String viewModelLoanPeroidGet = null;
-        android.databinding.i<java.lang.String> viewModelInputLabelB = null;
+        android.databinding.ObservableField<java.lang.String> viewModelInputLabelB = null;
         java.lang.String viewModelPaymentAmountGet = null;
-        android.databinding.i<java.lang.String> viewModelInputLabelA = null;
+        android.databinding.ObservableField<java.lang.String> viewModelInputLabelA = null;
         java.lang.String viewModelLoneTypeGet = null;
         java.lang.String viewModelInputLabelDGet = null;
-        android.databinding.i<java.lang.String> viewModelLoanPeroid = null;
+        android.databinding.ObservableField<java.lang.String> viewModelLoanPeroid = null;
         java.lang.String viewModelInputLabelAGet = null;
-        android.databinding.i<java.lang.String> viewModelLoneType = null;
-        android.databinding.i<java.lang.String> viewModelSummaryText = null;
-        android.databinding.i<java.lang.String> viewModelLoanRate = null;
+        android.databinding.ObservableField<java.lang.String> viewModelLoneType = null;
+        android.databinding.ObservableField<java.lang.String> viewModelSummaryText = null;
+        android.databinding.ObservableField<java.lang.String> viewModelLoanRate = null;
 
         // 0x1bff is all ten field bits (0x3ff) plus 0x800 and 0x1000, with 0x400 left out. A
         // listener-only change (0x400) skips every view-model read.
@@ -449,18 +449,18 @@ public class CarLoanThreeBinding extends android.databinding.n {
                 if ((dirtyFlags & 0x1801L) != 0) {
 
                         // With a null view model the local stays null, yet it is still passed to
-                        // a(0, ...), and the view later receives null text.
+                        // updateRegistration(0, ...), and the view later receives null text.
                         if (ViewModel != null) {
                             // read ViewModel.inputLabelD
                             viewModelInputLabelD = ViewModel.inputLabelD;
                         }
-                        // The first argument is the local field id that a(int, Object, int) maps
+                        // The first argument is the local field id that onFieldChange(int, Object, int) maps
                         // back to bit 0x1. The id, the bit and the cases there must stay in step.
-                        a(0, viewModelInputLabelD);
+                        updateRegistration(0, viewModelInputLabelD);
 
                         if (viewModelInputLabelD != null) {
                             // read ViewModel.inputLabelD.get()
-                            viewModelInputLabelDGet = viewModelInputLabelD.b();
+                            viewModelInputLabelDGet = viewModelInputLabelD.get();
                         }
                 }
                 if ((dirtyFlags & 0x1802L) != 0) {
@@ -469,11 +469,11 @@ public class CarLoanThreeBinding extends android.databinding.n {
                             // read ViewModel.loanAmount
                             viewModelLoanAmount = ViewModel.loanAmount;
                         }
-                        a(1, viewModelLoanAmount);
+                        updateRegistration(1, viewModelLoanAmount);
 
                         if (viewModelLoanAmount != null) {
                             // read ViewModel.loanAmount.get()
-                            viewModelLoanAmountGet = viewModelLoanAmount.b();
+                            viewModelLoanAmountGet = viewModelLoanAmount.get();
                         }
                 }
                 if ((dirtyFlags & 0x1804L) != 0) {
@@ -482,11 +482,11 @@ public class CarLoanThreeBinding extends android.databinding.n {
                             // read ViewModel.loanRate
                             viewModelLoanRate = ViewModel.loanRate;
                         }
-                        a(2, viewModelLoanRate);
+                        updateRegistration(2, viewModelLoanRate);
 
                         if (viewModelLoanRate != null) {
                             // read ViewModel.loanRate.get()
-                            viewModelLoanRateGet = viewModelLoanRate.b();
+                            viewModelLoanRateGet = viewModelLoanRate.get();
                         }
                 }
                 if ((dirtyFlags & 0x1808L) != 0) {
@@ -495,11 +495,11 @@ public class CarLoanThreeBinding extends android.databinding.n {
                             // read ViewModel.paymentAmount
                             viewModelPaymentAmount = ViewModel.paymentAmount;
                         }
-                        a(3, viewModelPaymentAmount);
+                        updateRegistration(3, viewModelPaymentAmount);
 
                         if (viewModelPaymentAmount != null) {
                             // read ViewModel.paymentAmount.get()
-                            viewModelPaymentAmountGet = viewModelPaymentAmount.b();
+                            viewModelPaymentAmountGet = viewModelPaymentAmount.get();
                         }
                 }
                 if ((dirtyFlags & 0x1810L) != 0) {
@@ -508,11 +508,11 @@ public class CarLoanThreeBinding extends android.databinding.n {
                             // read ViewModel.loanPeroid
                             viewModelLoanPeroid = ViewModel.loanPeroid;
                         }
-                        a(4, viewModelLoanPeroid);
+                        updateRegistration(4, viewModelLoanPeroid);
 
                         if (viewModelLoanPeroid != null) {
                             // read ViewModel.loanPeroid.get()
-                            viewModelLoanPeroidGet = viewModelLoanPeroid.b();
+                            viewModelLoanPeroidGet = viewModelLoanPeroid.get();
                         }
                 }
                 if ((dirtyFlags & 0x1820L) != 0) {
@@ -521,11 +521,11 @@ public class CarLoanThreeBinding extends android.databinding.n {
                             // read ViewModel.summaryText
                             viewModelSummaryText = ViewModel.summaryText;
                         }
-                        a(5, viewModelSummaryText);
+                        updateRegistration(5, viewModelSummaryText);
 
                         if (viewModelSummaryText != null) {
                             // read ViewModel.summaryText.get()
-                            viewModelSummaryTextGet = viewModelSummaryText.b();
+                            viewModelSummaryTextGet = viewModelSummaryText.get();
                         }
                 }
                 if ((dirtyFlags & 0x1840L) != 0) {
@@ -534,11 +534,11 @@ public class CarLoanThreeBinding extends android.databinding.n {
                             // read ViewModel.inputLabelB
                             viewModelInputLabelB = ViewModel.inputLabelB;
                         }
-                        a(6, viewModelInputLabelB);
+                        updateRegistration(6, viewModelInputLabelB);
 
                         if (viewModelInputLabelB != null) {
                             // read ViewModel.inputLabelB.get()
-                            viewModelInputLabelBGet = viewModelInputLabelB.b();
+                            viewModelInputLabelBGet = viewModelInputLabelB.get();
                         }
                 }
                 if ((dirtyFlags & 0x1880L) != 0) {
@@ -547,11 +547,11 @@ public class CarLoanThreeBinding extends android.databinding.n {
                             // read ViewModel.inputLabelA
                             viewModelInputLabelA = ViewModel.inputLabelA;
                         }
-                        a(7, viewModelInputLabelA);
+                        updateRegistration(7, viewModelInputLabelA);
 
                         if (viewModelInputLabelA != null) {
                             // read ViewModel.inputLabelA.get()
-                            viewModelInputLabelAGet = viewModelInputLabelA.b();
+                            viewModelInputLabelAGet = viewModelInputLabelA.get();
                         }
                 }
                 if ((dirtyFlags & 0x1900L) != 0) {
@@ -560,11 +560,11 @@ public class CarLoanThreeBinding extends android.databinding.n {
                             // read ViewModel.inputLabelC
                             viewModelInputLabelC = ViewModel.inputLabelC;
                         }
-                        a(8, viewModelInputLabelC);
+                        updateRegistration(8, viewModelInputLabelC);
 
                         if (viewModelInputLabelC != null) {
                             // read ViewModel.inputLabelC.get()
-                            viewModelInputLabelCGet = viewModelInputLabelC.b();
+                            viewModelInputLabelCGet = viewModelInputLabelC.get();
                         }
                 }
                 if ((dirtyFlags & 0x1a00L) != 0) {
@@ -573,11 +573,11 @@ public class CarLoanThreeBinding extends android.databinding.n {
                             // read ViewModel.loneType
                             viewModelLoneType = ViewModel.loneType;
                         }
-                        a(9, viewModelLoneType);
+                        updateRegistration(9, viewModelLoneType);
 
                         if (viewModelLoneType != null) {
                             // read ViewModel.loneType.get()
-                            viewModelLoneTypeGet = viewModelLoneType.b();
+                            viewModelLoneTypeGet = viewModelLoneType.get();
                         }
                 }
         }
@@ -585,7 +585,7 @@ public class CarLoanThreeBinding extends android.databinding.n {
         // read. Values not read in this pass stay null and must not reach a view.
         if ((dirtyFlags & 0x1804L) != 0) {
 
-            android.databinding.a.b.a(this.rateLabel, viewModelLoanRateGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.rateLabel, viewModelLoanRateGet);
         }
         // 0x1400 is the listener bit 0x400 or a full rebind 0x1000.
         if ((dirtyFlags & 0x1400L) != 0) {
@@ -603,46 +603,46 @@ public class CarLoanThreeBinding extends android.databinding.n {
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
 
-            android.databinding.a.b.a(this.amountInput, viewModelLoneTypeGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.amountInput, viewModelLoneTypeGet);
         }
         if ((dirtyFlags & 0x1802L) != 0) {
 
-            android.databinding.a.b.a(this.loanInput, viewModelLoanAmountGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.loanInput, viewModelLoanAmountGet);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
 
-            android.databinding.a.b.a(this.periodInput, viewModelPaymentAmountGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.periodInput, viewModelPaymentAmountGet);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
 
-            android.databinding.a.b.a(this.inputLabelA, viewModelInputLabelAGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.inputLabelA, viewModelInputLabelAGet);
         }
         if ((dirtyFlags & 0x1840L) != 0) {
 
-            android.databinding.a.b.a(this.inputLabelB, viewModelInputLabelBGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.inputLabelB, viewModelInputLabelBGet);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
 
-            android.databinding.a.b.a(this.inputLabelC, viewModelInputLabelCGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.inputLabelC, viewModelInputLabelCGet);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
 
-            android.databinding.a.b.a(this.inputLabelD, viewModelInputLabelDGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.inputLabelD, viewModelInputLabelDGet);
         }
         if ((dirtyFlags & 0x1810L) != 0) {
 
-            android.databinding.a.b.a(this.unitText, viewModelLoanPeroidGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.unitText, viewModelLoanPeroidGet);
         }
         if ((dirtyFlags & 0x1820L) != 0) {
 
-            android.databinding.a.b.a(this.summaryText, viewModelSummaryTextGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.summaryText, viewModelSummaryTextGet);
         }
     }
     /**
      * Only a root whose tag equals this layout key is accepted. A missing tag fails the equals
      * check too, and the message then shows "null".
      */
-    public static CarLoanThreeBinding bind(android.view.View view, android.databinding.d bindingComponent) {
+    public static CarLoanThreeBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_car_loan_three_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -20,8 +20,8 @@ import com.teltenex.calculator.model.CarLoanOneViewModel;
  * string fields of the model map to text views and inputs, and one listener is attached to eight
  * views.
  */
-public class CarLoanTwoBinding extends android.databinding.n {
-   private static final android.databinding.n.b sIncludes = null;
+public class CarLoanTwoBinding extends android.databinding.ViewDataBinding {
+   private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
    private static final SparseIntArray sViewsWithIds;
    public final Guideline centerGuideline;
    public final EditText amountInput;
@@ -70,15 +70,15 @@ public class CarLoanTwoBinding extends android.databinding.n {
    public final TextView durationUnitText;
    /**
     * Every read and write of these flags happens inside synchronized(this). A bit stays set until
-    * c() takes a snapshot and clears it.
+    * executeBindings() takes a snapshot and clears it.
     */
    private long mDirtyFlags;
    private View.OnClickListener clickHandler;
    private CarLoanOneViewModel viewModel;
 
-   public CarLoanTwoBinding(android.databinding.d bindingComponent, View root) {
-      // The 10 here is the number of observable slots. It matches cases 0 to 9 in a(int, Object,
-      // int) and the a(0..9, ...) calls in c().
+   public CarLoanTwoBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+      // The 10 here is the number of observable slots. It matches cases 0 to 9 in onFieldChange(int, Object,
+      // int) and the updateRegistration(0..9, ...) calls in executeBindings().
       super(bindingComponent, root, 10);
       // All bits are set until invalidateAll() at the end of the constructor replaces them with
       // the full-refresh bit alone.
@@ -86,7 +86,7 @@ public class CarLoanTwoBinding extends android.databinding.n {
       // There are 45 slots. Slots 0 to 17 are views found by their layout tag, and slots 18 to 44
       // come from sViewsWithIds. A cast below that disagrees with the layout throws
       // ClassCastException here.
-      Object[] bindings = a(bindingComponent, root, 45, sIncludes, sViewsWithIds);
+      Object[] bindings = mapBindings(bindingComponent, root, 45, sIncludes, sViewsWithIds);
       this.centerGuideline = (Guideline)bindings[41];
       this.amountInput = (EditText)bindings[3];
       // Only the views at slots 0 to 17 have their tag cleared after lookup. The id-only views at
@@ -152,32 +152,32 @@ public class CarLoanTwoBinding extends android.databinding.n {
       this.resultValue = (TextView)bindings[13];
       this.resultValue.setTag(null);
       this.bottomDivider = (View)bindings[18];
-      this.a(root);
+      this.setRootTag(root);
       // Called last, so every view field is assigned before the first binding pass can touch it.
       this.invalidateAll();
    }
 
    /**
     * Bit 12 (4096) means a full refresh. Plain assignment drops other pending bits, which loses
-    * nothing because every mask in c() includes 4096.
+    * nothing because every mask in executeBindings() includes 4096.
     */
    public void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 4096L;
       }
 
-      this.e();
+      this.requestRebind();
    }
 
    @Override
-   public boolean d() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          return this.mDirtyFlags != 0L;
       }
    }
 
    /**
-    * The field is stored before its bit is set. If c() has already taken its snapshot, the bit
+    * The field is stored before its bit is set. If executeBindings() has already taken its snapshot, the bit
     * survives for the next pass, which reads the newer handler.
     */
    public void setClickHandler(View.OnClickListener clickHandler) {
@@ -186,12 +186,12 @@ public class CarLoanTwoBinding extends android.databinding.n {
          this.mDirtyFlags |= 1024L;
       }
 
-      this.a(2);
-      super.e();
+      this.notifyPropertyChanged(2);
+      super.requestRebind();
    }
 
    /**
-    * Bit 11 (2048) appears in every field mask in c(), so a new model, or null, makes all ten
+    * Bit 11 (2048) appears in every field mask in executeBindings(), so a new model, or null, makes all ten
     * fields be read again.
     */
    public void setViewModel(CarLoanOneViewModel viewModel) {
@@ -200,33 +200,33 @@ public class CarLoanTwoBinding extends android.databinding.n {
          this.mDirtyFlags |= 2048L;
       }
 
-      this.a(3);
-      super.e();
+      this.notifyPropertyChanged(3);
+      super.requestRebind();
    }
 
    @Override
-   protected boolean a(int localFieldId, Object object, int fieldId) {
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch(localFieldId) {
       case 0:
-         return this.onChangeViewModelResultLabel4((android.databinding.i)object, fieldId);
+         return this.onChangeViewModelResultLabel4((android.databinding.ObservableField)object, fieldId);
       case 1:
-         return this.onChangeViewModelRate((android.databinding.i)object, fieldId);
+         return this.onChangeViewModelRate((android.databinding.ObservableField)object, fieldId);
       case 2:
-         return this.onChangeViewModelTitle((android.databinding.i)object, fieldId);
+         return this.onChangeViewModelTitle((android.databinding.ObservableField)object, fieldId);
       case 3:
-         return this.onChangeViewModelTerm((android.databinding.i)object, fieldId);
+         return this.onChangeViewModelTerm((android.databinding.ObservableField)object, fieldId);
       case 4:
-         return this.onChangeViewModelResultLabel5((android.databinding.i)object, fieldId);
+         return this.onChangeViewModelResultLabel5((android.databinding.ObservableField)object, fieldId);
       case 5:
-         return this.onChangeViewModelResultValue((android.databinding.i)object, fieldId);
+         return this.onChangeViewModelResultValue((android.databinding.ObservableField)object, fieldId);
       case 6:
-         return this.onChangeViewModelResultLabel2((android.databinding.i)object, fieldId);
+         return this.onChangeViewModelResultLabel2((android.databinding.ObservableField)object, fieldId);
       case 7:
-         return this.onChangeViewModelResultLabel1((android.databinding.i)object, fieldId);
+         return this.onChangeViewModelResultLabel1((android.databinding.ObservableField)object, fieldId);
       case 8:
-         return this.onChangeViewModelResultLabel3((android.databinding.i)object, fieldId);
+         return this.onChangeViewModelResultLabel3((android.databinding.ObservableField)object, fieldId);
       case 9:
-         return this.onChangeViewModelAmount((android.databinding.i)object, fieldId);
+         return this.onChangeViewModelAmount((android.databinding.ObservableField)object, fieldId);
       default:
          return false;
       }
@@ -236,7 +236,7 @@ public class CarLoanTwoBinding extends android.databinding.n {
     * Only field id 0 sets the dirty bit and reports true. Any other id returns false and leaves
     * the flags unchanged.
     */
-   private boolean onChangeViewModelResultLabel4(android.databinding.i<String> ViewModelResultLabel4, int fieldId) {
+   private boolean onChangeViewModelResultLabel4(android.databinding.ObservableField<String> ViewModelResultLabel4, int fieldId) {
       switch(fieldId) {
       case 0:
          synchronized(this) {
@@ -248,7 +248,7 @@ public class CarLoanTwoBinding extends android.databinding.n {
       }
    }
 
-   private boolean onChangeViewModelRate(android.databinding.i<String> ViewModelRate, int fieldId) {
+   private boolean onChangeViewModelRate(android.databinding.ObservableField<String> ViewModelRate, int fieldId) {
       switch(fieldId) {
       case 0:
          synchronized(this) {
@@ -260,7 +260,7 @@ public class CarLoanTwoBinding extends android.databinding.n {
       }
    }
 
-   private boolean onChangeViewModelTitle(android.databinding.i<String> ViewModelTitle, int fieldId) {
+   private boolean onChangeViewModelTitle(android.databinding.ObservableField<String> ViewModelTitle, int fieldId) {
       switch(fieldId) {
       case 0:
          synchronized(this) {
@@ -272,7 +272,7 @@ public class CarLoanTwoBinding extends android.databinding.n {
       }
    }
 
-   private boolean onChangeViewModelTerm(android.databinding.i<String> ViewModelTerm, int fieldId) {
+   private boolean onChangeViewModelTerm(android.databinding.ObservableField<String> ViewModelTerm, int fieldId) {
       switch(fieldId) {
       case 0:
          synchronized(this) {
@@ -284,7 +284,7 @@ public class CarLoanTwoBinding extends android.databinding.n {
       }
    }
 
-   private boolean onChangeViewModelResultLabel5(android.databinding.i<String> ViewModelResultLabel5, int fieldId) {
+   private boolean onChangeViewModelResultLabel5(android.databinding.ObservableField<String> ViewModelResultLabel5, int fieldId) {
       switch(fieldId) {
       case 0:
          synchronized(this) {
@@ -296,7 +296,7 @@ public class CarLoanTwoBinding extends android.databinding.n {
       }
    }
 
-   private boolean onChangeViewModelResultValue(android.databinding.i<String> ViewModelResultValue, int fieldId) {
+   private boolean onChangeViewModelResultValue(android.databinding.ObservableField<String> ViewModelResultValue, int fieldId) {
       switch(fieldId) {
       case 0:
          synchronized(this) {
@@ -308,7 +308,7 @@ public class CarLoanTwoBinding extends android.databinding.n {
       }
    }
 
-   private boolean onChangeViewModelResultLabel2(android.databinding.i<String> ViewModelResultLabel2, int fieldId) {
+   private boolean onChangeViewModelResultLabel2(android.databinding.ObservableField<String> ViewModelResultLabel2, int fieldId) {
       switch(fieldId) {
       case 0:
          synchronized(this) {
@@ -320,7 +320,7 @@ public class CarLoanTwoBinding extends android.databinding.n {
       }
    }
 
-   private boolean onChangeViewModelResultLabel1(android.databinding.i<String> ViewModelResultLabel1, int fieldId) {
+   private boolean onChangeViewModelResultLabel1(android.databinding.ObservableField<String> ViewModelResultLabel1, int fieldId) {
       switch(fieldId) {
       case 0:
          synchronized(this) {
@@ -332,7 +332,7 @@ public class CarLoanTwoBinding extends android.databinding.n {
       }
    }
 
-   private boolean onChangeViewModelResultLabel3(android.databinding.i<String> ViewModelResultLabel3, int fieldId) {
+   private boolean onChangeViewModelResultLabel3(android.databinding.ObservableField<String> ViewModelResultLabel3, int fieldId) {
       switch(fieldId) {
       case 0:
          synchronized(this) {
@@ -344,7 +344,7 @@ public class CarLoanTwoBinding extends android.databinding.n {
       }
    }
 
-   private boolean onChangeViewModelAmount(android.databinding.i<String> ViewModelAmount, int fieldId) {
+   private boolean onChangeViewModelAmount(android.databinding.ObservableField<String> ViewModelAmount, int fieldId) {
       switch(fieldId) {
       case 0:
          synchronized(this) {
@@ -357,7 +357,7 @@ public class CarLoanTwoBinding extends android.databinding.n {
    }
 
    @Override
-   protected void c() {
+   protected void executeBindings() {
       long DIRTY;
       synchronized(this) {
          DIRTY = this.mDirtyFlags;
@@ -365,16 +365,16 @@ public class CarLoanTwoBinding extends android.databinding.n {
       }
 
       // Bits 0-9 mark the view model fields, bit 10 the click handler, bit 11 the view model.
-      android.databinding.i<String> ViewModelResultLabel4 = null;
-      android.databinding.i<String> ViewModelRate = null;
-      android.databinding.i<String> ViewModelTitle = null;
-      android.databinding.i<String> ViewModelTerm = null;
-      android.databinding.i<String> ViewModelResultLabel5 = null;
-      android.databinding.i<String> ViewModelResultValue = null;
-      android.databinding.i<String> ViewModelResultLabel2 = null;
-      android.databinding.i<String> ViewModelResultLabel1 = null;
-      android.databinding.i<String> ViewModelResultLabel3 = null;
-      android.databinding.i<String> ViewModelAmount = null;
+      android.databinding.ObservableField<String> ViewModelResultLabel4 = null;
+      android.databinding.ObservableField<String> ViewModelRate = null;
+      android.databinding.ObservableField<String> ViewModelTitle = null;
+      android.databinding.ObservableField<String> ViewModelTerm = null;
+      android.databinding.ObservableField<String> ViewModelResultLabel5 = null;
+      android.databinding.ObservableField<String> ViewModelResultValue = null;
+      android.databinding.ObservableField<String> ViewModelResultLabel2 = null;
+      android.databinding.ObservableField<String> ViewModelResultLabel1 = null;
+      android.databinding.ObservableField<String> ViewModelResultLabel3 = null;
+      android.databinding.ObservableField<String> ViewModelAmount = null;
       // Both fields are read outside the lock. A setter that races with this pass re-sets its bit,
       // so at worst the same values are applied twice.
       View.OnClickListener ClickHandler = this.clickHandler;
@@ -402,9 +402,9 @@ public class CarLoanTwoBinding extends android.databinding.n {
 
             // Still called when there is no model or the field is null, in which case null goes to
             // slot 0.
-            this.a(0, ViewModelResultLabel4);
+            this.updateRegistration(0, ViewModelResultLabel4);
             if(ViewModelResultLabel4 != null) {
-               ViewModelResultLabel4Value = ViewModelResultLabel4.b();
+               ViewModelResultLabel4Value = ViewModelResultLabel4.get();
             }
          }
 
@@ -413,9 +413,9 @@ public class CarLoanTwoBinding extends android.databinding.n {
                ViewModelRate = ViewModel.rate;
             }
 
-            this.a(1, ViewModelRate);
+            this.updateRegistration(1, ViewModelRate);
             if(ViewModelRate != null) {
-               ViewModelRateValue = ViewModelRate.b();
+               ViewModelRateValue = ViewModelRate.get();
             }
          }
 
@@ -424,9 +424,9 @@ public class CarLoanTwoBinding extends android.databinding.n {
                ViewModelTitle = ViewModel.title;
             }
 
-            this.a(2, ViewModelTitle);
+            this.updateRegistration(2, ViewModelTitle);
             if(ViewModelTitle != null) {
-               ViewModelTitleValue = ViewModelTitle.b();
+               ViewModelTitleValue = ViewModelTitle.get();
             }
          }
 
@@ -435,9 +435,9 @@ public class CarLoanTwoBinding extends android.databinding.n {
                ViewModelTerm = ViewModel.term;
             }
 
-            this.a(3, ViewModelTerm);
+            this.updateRegistration(3, ViewModelTerm);
             if(ViewModelTerm != null) {
-               ViewModelTermValue = ViewModelTerm.b();
+               ViewModelTermValue = ViewModelTerm.get();
             }
          }
 
@@ -446,9 +446,9 @@ public class CarLoanTwoBinding extends android.databinding.n {
                ViewModelResultLabel5 = ViewModel.resultLabel5;
             }
 
-            this.a(4, ViewModelResultLabel5);
+            this.updateRegistration(4, ViewModelResultLabel5);
             if(ViewModelResultLabel5 != null) {
-               ViewModelResultLabel5Value = ViewModelResultLabel5.b();
+               ViewModelResultLabel5Value = ViewModelResultLabel5.get();
             }
          }
 
@@ -457,9 +457,9 @@ public class CarLoanTwoBinding extends android.databinding.n {
                ViewModelResultValue = ViewModel.resultValue;
             }
 
-            this.a(5, ViewModelResultValue);
+            this.updateRegistration(5, ViewModelResultValue);
             if(ViewModelResultValue != null) {
-               ViewModelResultValueValue = ViewModelResultValue.b();
+               ViewModelResultValueValue = ViewModelResultValue.get();
             }
          }
 
@@ -468,9 +468,9 @@ public class CarLoanTwoBinding extends android.databinding.n {
                ViewModelResultLabel2 = ViewModel.resultLabel2;
             }
 
-            this.a(6, ViewModelResultLabel2);
+            this.updateRegistration(6, ViewModelResultLabel2);
             if(ViewModelResultLabel2 != null) {
-               ViewModelResultLabel2Value = ViewModelResultLabel2.b();
+               ViewModelResultLabel2Value = ViewModelResultLabel2.get();
             }
          }
 
@@ -479,9 +479,9 @@ public class CarLoanTwoBinding extends android.databinding.n {
                ViewModelResultLabel1 = ViewModel.resultLabel1;
             }
 
-            this.a(7, ViewModelResultLabel1);
+            this.updateRegistration(7, ViewModelResultLabel1);
             if(ViewModelResultLabel1 != null) {
-               ViewModelResultLabel1Value = ViewModelResultLabel1.b();
+               ViewModelResultLabel1Value = ViewModelResultLabel1.get();
             }
          }
 
@@ -490,9 +490,9 @@ public class CarLoanTwoBinding extends android.databinding.n {
                ViewModelResultLabel3 = ViewModel.resultLabel3;
             }
 
-            this.a(8, ViewModelResultLabel3);
+            this.updateRegistration(8, ViewModelResultLabel3);
             if(ViewModelResultLabel3 != null) {
-               ViewModelResultLabel3Value = ViewModelResultLabel3.b();
+               ViewModelResultLabel3Value = ViewModelResultLabel3.get();
             }
          }
 
@@ -501,9 +501,9 @@ public class CarLoanTwoBinding extends android.databinding.n {
                ViewModelAmount = ViewModel.amount;
             }
 
-            this.a(9, ViewModelAmount);
+            this.updateRegistration(9, ViewModelAmount);
             if(ViewModelAmount != null) {
-               ViewModelAmountValue = ViewModelAmount.b();
+               ViewModelAmountValue = ViewModelAmount.get();
             }
          }
       }
@@ -511,7 +511,7 @@ public class CarLoanTwoBinding extends android.databinding.n {
       // Each write below uses the same mask as the read above. A value is written only after its
       // block ran, and a missing model or field writes null.
       if((DIRTY & 6148L) != 0L) {
-         android.databinding.a.b.a(this.titleText, ViewModelTitleValue);
+         android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, ViewModelTitleValue);
       }
 
       // 5120 = 4096 + 1024. The listeners are reapplied only on a new handler or a full refresh,
@@ -529,39 +529,39 @@ public class CarLoanTwoBinding extends android.databinding.n {
       }
 
       if((DIRTY & 6656L) != 0L) {
-         android.databinding.a.b.a(this.amountInput, ViewModelAmountValue);
+         android.databinding.adapters.TextViewBindingAdapter.setText(this.amountInput, ViewModelAmountValue);
       }
 
       if((DIRTY & 6146L) != 0L) {
-         android.databinding.a.b.a(this.rateInput, ViewModelRateValue);
+         android.databinding.adapters.TextViewBindingAdapter.setText(this.rateInput, ViewModelRateValue);
       }
 
       if((DIRTY & 6152L) != 0L) {
-         android.databinding.a.b.a(this.termInput, ViewModelTermValue);
+         android.databinding.adapters.TextViewBindingAdapter.setText(this.termInput, ViewModelTermValue);
       }
 
       if((DIRTY & 6272L) != 0L) {
-         android.databinding.a.b.a(this.resultLabel1, ViewModelResultLabel1Value);
+         android.databinding.adapters.TextViewBindingAdapter.setText(this.resultLabel1, ViewModelResultLabel1Value);
       }
 
       if((DIRTY & 6208L) != 0L) {
-         android.databinding.a.b.a(this.resultLabel2, ViewModelResultLabel2Value);
+         android.databinding.adapters.TextViewBindingAdapter.setText(this.resultLabel2, ViewModelResultLabel2Value);
       }
 
       if((DIRTY & 6400L) != 0L) {
-         android.databinding.a.b.a(this.resultLabel3, ViewModelResultLabel3Value);
+         android.databinding.adapters.TextViewBindingAdapter.setText(this.resultLabel3, ViewModelResultLabel3Value);
       }
 
       if((DIRTY & 6145L) != 0L) {
-         android.databinding.a.b.a(this.resultLabel4, ViewModelResultLabel4Value);
+         android.databinding.adapters.TextViewBindingAdapter.setText(this.resultLabel4, ViewModelResultLabel4Value);
       }
 
       if((DIRTY & 6160L) != 0L) {
-         android.databinding.a.b.a(this.resultLabel5, ViewModelResultLabel5Value);
+         android.databinding.adapters.TextViewBindingAdapter.setText(this.resultLabel5, ViewModelResultLabel5Value);
       }
 
       if((DIRTY & 6176L) != 0L) {
-         android.databinding.a.b.a(this.resultValue, ViewModelResultValueValue);
+         android.databinding.adapters.TextViewBindingAdapter.setText(this.resultValue, ViewModelResultValueValue);
       }
 
    }
@@ -570,7 +570,7 @@ public class CarLoanTwoBinding extends android.databinding.n {
     * Throws RuntimeException unless the root carries exactly this layout tag. A missing tag also
     * fails and prints "null".
     */
-   public static CarLoanTwoBinding bind(View view, android.databinding.d bindingComponent) {
+   public static CarLoanTwoBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
       if(!"layout/activity_car_loan_two_0".equals(view.getTag())) {
          throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
       } else {

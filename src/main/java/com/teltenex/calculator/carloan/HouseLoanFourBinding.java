@@ -18,8 +18,8 @@ import com.teltenex.calculator.model.HouseLoanFourViewModel;
  * Binds the house loan layout to a HouseLoanFourViewModel. Only the title is observed, and five
  * views share one click handler.
  */
-public class HouseLoanFourBinding extends android.databinding.n {
-   private static final android.databinding.n.b sIncludes = null;
+public class HouseLoanFourBinding extends android.databinding.ViewDataBinding {
+   private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
    private static final SparseIntArray sViewsWithIds;
    public final RadioButton businessRadio;
    public final ImageView businessIcon;
@@ -50,13 +50,13 @@ public class HouseLoanFourBinding extends android.databinding.n {
    private HouseLoanFourViewModel viewModel;
    public final RadioGroup typeGroup;
 
-   public HouseLoanFourBinding(android.databinding.d bindingComponent, View root) {
-      // A single observable slot, used by the title field in c().
+   public HouseLoanFourBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+      // A single observable slot, used by the title field in executeBindings().
       super(bindingComponent, root, 1);
       this.mDirtyFlags = -1L;
       // There are 25 slots. Slots 0 to 5 come from layout tags and are the only ones cleared
       // below, and slots 6 to 24 come from sViewsWithIds.
-      Object[] bindings = a(bindingComponent, root, 25, sIncludes, sViewsWithIds);
+      Object[] bindings = mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds);
       this.businessRadio = (RadioButton)bindings[9];
       this.businessIcon = (ImageView)bindings[3];
       this.businessIcon.setTag(null);
@@ -88,12 +88,12 @@ public class HouseLoanFourBinding extends android.databinding.n {
       this.titleText = (TextView)bindings[2];
       this.titleText.setTag(null);
       this.centerDivider = (View)bindings[6];
-      this.a(root);
+      this.setRootTag(root);
       this.invalidateAll();
    }
 
    /**
-    * Bit 3 (8) is the full refresh. It is included in both masks in c(), so replacing other
+    * Bit 3 (8) is the full refresh. It is included in both masks in executeBindings(), so replacing other
     * pending bits loses nothing.
     */
    public void invalidateAll() {
@@ -101,11 +101,11 @@ public class HouseLoanFourBinding extends android.databinding.n {
          this.mDirtyFlags = 8L;
       }
 
-      this.e();
+      this.requestRebind();
    }
 
    @Override
-   public boolean d() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          return this.mDirtyFlags != 0L;
       }
@@ -121,12 +121,12 @@ public class HouseLoanFourBinding extends android.databinding.n {
          this.mDirtyFlags |= 2L;
       }
 
-      this.a(2);
-      super.e();
+      this.notifyPropertyChanged(2);
+      super.requestRebind();
    }
 
    /**
-    * Bit 2 (4) makes c() read the title again from the new model.
+    * Bit 2 (4) makes executeBindings() read the title again from the new model.
     */
    public void setViewModel(HouseLoanFourViewModel viewModel) {
       this.viewModel = viewModel;
@@ -134,15 +134,15 @@ public class HouseLoanFourBinding extends android.databinding.n {
          this.mDirtyFlags |= 4L;
       }
 
-      this.a(3);
-      super.e();
+      this.notifyPropertyChanged(3);
+      super.requestRebind();
    }
 
    @Override
-   protected boolean a(int localFieldId, Object object, int fieldId) {
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch(localFieldId) {
       case 0:
-         return this.onChangeViewModelTitle((android.databinding.i)object, fieldId);
+         return this.onChangeViewModelTitle((android.databinding.ObservableField)object, fieldId);
       default:
          return false;
       }
@@ -151,7 +151,7 @@ public class HouseLoanFourBinding extends android.databinding.n {
    /**
     * Only field id 0 marks the title dirty, and other ids return false.
     */
-   private boolean onChangeViewModelTitle(android.databinding.i<String> ViewModelTitle, int fieldId) {
+   private boolean onChangeViewModelTitle(android.databinding.ObservableField<String> ViewModelTitle, int fieldId) {
       switch(fieldId) {
       case 0:
          synchronized(this) {
@@ -164,7 +164,7 @@ public class HouseLoanFourBinding extends android.databinding.n {
    }
 
    @Override
-   protected void c() {
+   protected void executeBindings() {
       // The flags are snapshotted and cleared under the lock, so updates during the pass are kept
       // for a later pass.
       long DIRTY;
@@ -174,7 +174,7 @@ public class HouseLoanFourBinding extends android.databinding.n {
       }
 
       // Bit 0 marks the title field, bit 1 the click handler, bit 2 the view model.
-      android.databinding.i<String> TitleViewModelTitle = null;
+      android.databinding.ObservableField<String> TitleViewModelTitle = null;
       View.OnClickListener ClickHandler = this.clickHandler;
       HouseLoanFourViewModel ViewModel = this.viewModel;
 
@@ -186,9 +186,9 @@ public class HouseLoanFourBinding extends android.databinding.n {
             TitleViewModelTitle = ViewModel.title;
          }
 
-         this.a(0, TitleViewModelTitle);
+         this.updateRegistration(0, TitleViewModelTitle);
          if(TitleViewModelTitle != null) {
-            TitleViewModelTitleB = TitleViewModelTitle.b();
+            TitleViewModelTitleB = TitleViewModelTitle.get();
          }
       }
 
@@ -204,7 +204,7 @@ public class HouseLoanFourBinding extends android.databinding.n {
 
       // Same mask as the read above, so the text is written only when the title was just read.
       if((DIRTY & 13L) != 0L) {
-         android.databinding.a.b.a(this.titleText, TitleViewModelTitleB);
+         android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, TitleViewModelTitleB);
       }
 
    }
@@ -213,7 +213,7 @@ public class HouseLoanFourBinding extends android.databinding.n {
     * Throws RuntimeException unless the root's tag is exactly this layout string. A null tag also
     * fails.
     */
-   public static HouseLoanFourBinding bind(View view, android.databinding.d bindingComponent) {
+   public static HouseLoanFourBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
       if(!"layout/activity_house_loan_four_0".equals(view.getTag())) {
          throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
       } else {
