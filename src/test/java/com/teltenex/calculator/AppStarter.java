@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.CurrencyListServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -27,6 +29,7 @@ public class AppStarter {
 
     @Test
     public void start() throws Exception {
+        System.setProperty("tax.api.base", CurrencyListServer.start().baseAddress());
         Activity activity = Robolectric.buildActivity(XwActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.Calculators.prevow.R;
-import com.teltenex.calculator.currency.CurrencyItem;
+import com.teltenex.calculator.net.CurrencyItem;
 import com.teltenex.calculator.prefs.SettingsPrefs;
 
 import java.util.List;

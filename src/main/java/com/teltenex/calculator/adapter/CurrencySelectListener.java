@@ -1,6 +1,6 @@
 package com.teltenex.calculator.adapter;
 
-import com.teltenex.calculator.currency.CurrencyItem;
+import com.teltenex.calculator.net.CurrencyItem;
 
 /**
  * Receives the currency the user tapped in CurrencyAdapter.
