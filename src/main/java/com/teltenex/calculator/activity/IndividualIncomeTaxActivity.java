@@ -1,7 +1,7 @@
 package com.teltenex.calculator.activity;
 
 import android.app.Activity;
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -38,16 +38,16 @@ public class IndividualIncomeTaxActivity extends Activity implements View.OnClic
         // Theme positions 0, 1 and 2 have their own layouts. Any other value, including a negative
         // one, falls through to layout four.
         if (themePos == 0){
-            oneBinding = e.a(this, R.layout.activity_individual_income_tax_one);
+            oneBinding = DataBindingUtil.setContentView(this, R.layout.activity_individual_income_tax_one);
             // The keyboard listener is registered only for theme 0 because its callback writes to
             // oneBinding.backgroundLayout. For any other theme that field is null.
             setupKeyboardListener();
         } else if(themePos == 1){
-            twoBinding = e.a(this, R.layout.activity_individual_income_tax_two);
+            twoBinding = DataBindingUtil.setContentView(this, R.layout.activity_individual_income_tax_two);
         } else if (themePos == 2){
-            threeBinding = e.a(this, R.layout.activity_individual_income_tax_three);
+            threeBinding = DataBindingUtil.setContentView(this, R.layout.activity_individual_income_tax_three);
         } else {
-            fourBinding = e.a(this, R.layout.activity_individual_income_tax_four);
+            fourBinding = DataBindingUtil.setContentView(this, R.layout.activity_individual_income_tax_four);
         }
 
         // Both fields start empty, and this one instance is handed to whichever binding is active.
