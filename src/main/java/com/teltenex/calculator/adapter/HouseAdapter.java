@@ -14,7 +14,7 @@ import com.teltenex.calculator.prefs.SettingsPrefs;
 import java.util.List;
 
 /**
- * Read-only rows showing count, provide and surplus for each bill item. Themes 0 and 1 share one
+ * Read-only rows showing period, payment and remaining for each bill item. Themes 0 and 1 share one
  * layout, and every other theme uses the second.
  */
 public class HouseAdapter extends RecyclerView.Adapter {
@@ -53,9 +53,9 @@ public class HouseAdapter extends RecyclerView.Adapter {
     public void bindItem(HouseViewHolder holder, int position) {
         BillItem house = houses.get(position);
         // All three values go straight to setText with no formatting.
-        holder.countText.setText(house.count);
-        holder.provideText.setText(house.provide);
-        holder.surplusText.setText(house.surplus);
+        holder.countText.setText(house.period);
+        holder.provideText.setText(house.payment);
+        holder.surplusText.setText(house.remaining);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.Calculators.prevow.R;
+
 /**
  * The app's layout-to-binding table (what the data binding compiler generates into an app): the
  * binding class for each bound layout.
@@ -12,6 +14,10 @@ public class DataBinderMapper {
 
     public static ViewDataBinding getDataBinder(DataBindingComponent component, View root, int layoutId) {
         switch (layoutId) {
+            case R.layout.activity_house_loan_one: return new HouseLoanOneBinding(component, root);
+            case R.layout.activity_house_loan_two: return new HouseLoanTwoBinding(component, root);
+            case R.layout.activity_house_loan_three: return new HouseLoanThreeBinding(component, root);
+            case R.layout.activity_house_loan_four: return new HouseLoanFourBinding(component, root);
             default:
                 return null;
         }

@@ -183,7 +183,7 @@ public class HouseLoanFourBinding extends android.databinding.ViewDataBinding {
       // title gives a null text.
       if((DIRTY & 13L) != 0L) {
          if(ViewModel != null) {
-            TitleViewModelTitle = ViewModel.title;
+            TitleViewModelTitle = ViewModel.mortgage;
          }
 
          this.updateRegistration(0, TitleViewModelTitle);

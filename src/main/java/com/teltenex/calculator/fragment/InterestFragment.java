@@ -67,7 +67,7 @@ public class InterestFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int theme = new SettingsPrefs(l())
+        int theme = new SettingsPrefs(getActivity())
                 .getThemePos();
 
         if (theme == 0) {
@@ -91,7 +91,7 @@ public class InterestFragment extends Fragment implements View.OnClickListener {
         billDetail = (FrameLayout) rootView.findViewById(R.id.bill_detail);
         billTitle = (LinearLayout) rootView.findViewById(R.id.bill_title);
         billList = (RecyclerView) rootView.findViewById(R.id.bill_content);
-        billList.setLayoutManager(new LinearLayoutManager(j()));
+        billList.setLayoutManager(new LinearLayoutManager(getContext()));
         monthPayText.setSelected(true);
         interestPayText.setSelected(true);
         totalText.setSelected(true);
@@ -155,7 +155,7 @@ public class InterestFragment extends Fragment implements View.OnClickListener {
         // Accumulated floating-point error can leave the last remainder slightly off zero, so it
         // is set to "0.00" directly.
         bills.get(bills.size() - 1).remaining = "0.00";
-        HouseAdapter adapter = new HouseAdapter(j(), bills);
+        HouseAdapter adapter = new HouseAdapter(getContext(), bills);
         billList.setAdapter(adapter);
 
 
@@ -201,7 +201,7 @@ public class InterestFragment extends Fragment implements View.OnClickListener {
             bills.add(item);
         }
         bills.get(bills.size() - 1).remaining = "0.00";
-        HouseAdapter adapter = new HouseAdapter(j(), bills);
+        HouseAdapter adapter = new HouseAdapter(getContext(), bills);
         billList.setAdapter(adapter);
 
     }

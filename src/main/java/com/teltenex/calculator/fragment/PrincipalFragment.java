@@ -53,7 +53,7 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Any theme position other than 0, 1 or 2 falls back to the fourth layout.
-        SettingsPrefs prefs = new SettingsPrefs(l());
+        SettingsPrefs prefs = new SettingsPrefs(getActivity());
         int pos = prefs.getThemePos();
         if (pos == 0) {
             rootView = inflater.inflate(R.layout.fragment_principal_one, container, false);
@@ -72,7 +72,7 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
         billDetail = (FrameLayout) rootView.findViewById(R.id.bill_detail);
         billTitle = (LinearLayout) rootView.findViewById(R.id.bill_title);
         billList = (RecyclerView) rootView.findViewById(R.id.bill_content);
-        billList.setLayoutManager(new LinearLayoutManager(j()));
+        billList.setLayoutManager(new LinearLayoutManager(getContext()));
 
         interestText.setSelected(true);
         totalText.setSelected(true);
@@ -120,14 +120,14 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
         for (int i = 1; i <= periodMonths; i++) {
             BillItem bi = new BillItem();
             bi.period = String.valueOf(i);
-            bi.monthlyPayment = pay2;
+            bi.payment = pay2;
             // This is the sum of payments still due (total − i·pay), not the outstanding
             // principal. It reaches about 0.00 at the last period.
             String pri = String.valueOf(df.format(total - i * pay));
             bi.remaining = pri;
             list.add(bi);
         }
-        HouseAdapter adapter = new HouseAdapter(j(), list);
+        HouseAdapter adapter = new HouseAdapter(getContext(), list);
         billList.setAdapter(adapter);
     }
 
@@ -158,11 +158,11 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
         for (int i = 1; i <= periodMonths; i++) {
             BillItem bi = new BillItem();
             bi.period = String.valueOf(i);
-            bi.monthlyPayment = pay;
+            bi.payment = pay;
             bi.remaining = String.valueOf(df.format(total - i * month_pay));
             list.add(bi);
         }
-        HouseAdapter adapter = new HouseAdapter(j(), list);
+        HouseAdapter adapter = new HouseAdapter(getContext(), list);
         billList.setAdapter(adapter);
     }
 
