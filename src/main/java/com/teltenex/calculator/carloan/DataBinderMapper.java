@@ -3,6 +3,7 @@ package com.teltenex.calculator.carloan;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
+
 import com.Calculators.prevow.R;
 
 /**
@@ -17,6 +18,10 @@ public class DataBinderMapper {
             case R.layout.activity_individual_income_tax_two: return new IncomeTaxTwoBinding(component, root);
             case R.layout.activity_individual_income_tax_three: return new IncomeTaxThreeBinding(component, root);
             case R.layout.activity_individual_income_tax_four: return new IncomeTaxFourBinding(component, root);
+            case R.layout.activity_house_loan_one: return new HouseLoanOneBinding(component, root);
+            case R.layout.activity_house_loan_two: return new HouseLoanTwoBinding(component, root);
+            case R.layout.activity_house_loan_three: return new HouseLoanThreeBinding(component, root);
+            case R.layout.activity_house_loan_four: return new HouseLoanFourBinding(component, root);
             default:
                 return null;
         }
