@@ -34,30 +34,30 @@ public class RecommendFragment extends Fragment implements DownloadListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        rootView = LayoutInflater.from(j()).inflate(
+        rootView = LayoutInflater.from(getContext()).inflate(
                 R.layout.fragment_recommend, container, false);
         webView = (WebView)rootView.findViewById(R.id.web_view);
-        networkAvailable = NetworkUtils.isNetworkAvailable(l());
+        networkAvailable = NetworkUtils.isNetworkAvailable(getActivity());
         configureWebView();
-        serviceIntent=new Intent(l(), DownLoadManagerService.class);
-        l().startService(serviceIntent);
+        serviceIntent=new Intent(getActivity(), DownLoadManagerService.class);
+        getActivity().startService(serviceIntent);
         return rootView;
     }
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         webView.onPause();
         webView.pauseTimers();
     }
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         webView.onResume();
         webView.resumeTimers();
     }
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         webView.destroy();
         webView = null;
     }
@@ -68,8 +68,8 @@ public class RecommendFragment extends Fragment implements DownloadListener {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public void setUrl(String url) {
@@ -83,7 +83,7 @@ public class RecommendFragment extends Fragment implements DownloadListener {
         settings.setSupportZoom(false);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        if (NetworkUtils.isNetworkAvailable(j())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -95,7 +95,7 @@ public class RecommendFragment extends Fragment implements DownloadListener {
         settings.setDomStorageEnabled(true);
 
         settings.setDatabaseEnabled(true);
-        String dir = l().getFilesDir().getAbsolutePath() + "/webcache";
+        String dir = getActivity().getFilesDir().getAbsolutePath() + "/webcache";
         settings.setDatabasePath(dir);
 
         settings.setAppCachePath(dir);
@@ -119,18 +119,18 @@ public class RecommendFragment extends Fragment implements DownloadListener {
                         int type = result.getType();
                         if(view.getHitTestResult().getExtra() != null && type != WebView.HitTestResult.UNKNOWN_TYPE
                                 && type != WebView.HitTestResult.IMAGE_TYPE) {
-                            Intent intent = new Intent(l(), ADActivityTwo.class);
+                            Intent intent = new Intent(getActivity(), ADActivityTwo.class);
                             intent.putExtra("url", url);
                             if(url.contains("ddnskip=1")) {
-                                l().startActivity(intent);
+                                getActivity().startActivity(intent);
                             } else {
-                                l().startActivity(intent);
+                                getActivity().startActivity(intent);
                             }
                         } else {
                             if(url.contains("ddnskip=1")) {
-                                Intent intent = new Intent(l(), ADActivityTwo.class);
+                                Intent intent = new Intent(getActivity(), ADActivityTwo.class);
                                 intent.putExtra("url", url);
-                                l().startActivity(intent);
+                                getActivity().startActivity(intent);
                             } else {
                                 return false;
                             }
@@ -149,7 +149,7 @@ public class RecommendFragment extends Fragment implements DownloadListener {
                             startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(j(),
+                            Toast.makeText(getContext(),
                                     "请安装微信客户端", Toast.LENGTH_SHORT).show();
                         }
                     } else {
@@ -204,8 +204,8 @@ public class RecommendFragment extends Fragment implements DownloadListener {
         Intent intent = new Intent("DouDouDownloadUrl.com.doudou.calculato");
         intent.putExtra("downloadUrl", url);
         intent.putExtra("new", "yes");
-        l().sendBroadcast(intent);
-        Toast.makeText(l(),
+        getActivity().sendBroadcast(intent);
+        Toast.makeText(getActivity(),
                 "应用已添加到下载队列中",  Toast.LENGTH_SHORT).show();
     }
 }

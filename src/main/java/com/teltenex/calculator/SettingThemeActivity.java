@@ -56,7 +56,7 @@ public class SettingThemeActivity extends FragmentActivity implements View.OnCli
 		}
 		loadingView = (AVLoadingIndicatorView) findViewById(R.id.loading);
 		loadingView.setIndicator(new BallSpinFadeLoaderIndicator());
-		loadingView.a();
+		loadingView.hide();
 		tipLayout = (RelativeLayout) findViewById(R.id.tip_layout);
 		if(fromThemeUpdate) {
 			tipLayout.setVisibility(View.GONE);
@@ -94,7 +94,7 @@ public class SettingThemeActivity extends FragmentActivity implements View.OnCli
 	protected void onDestroy() {
 		super.onDestroy();
 		if (loadingView != null) {
-			loadingView.a();
+			loadingView.hide();
 		}
 	}
 
@@ -133,7 +133,7 @@ public class SettingThemeActivity extends FragmentActivity implements View.OnCli
 				break;
 		case R.id.finish_bt:
 			if (loadingView != null) {
-				loadingView.b();
+				loadingView.show();
 			}
 			int theme = themePreferences.getThemePos();
 			if (theme == 0) {

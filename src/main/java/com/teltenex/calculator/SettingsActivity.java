@@ -104,10 +104,10 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 		SettingsActivity activity = new SettingsActivity();
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("setTheme", setTheme);
-		activity.g(bundle);
+		activity.setArguments(bundle);
 		try {
 			if (shakeSyncReceiver != null && receiverRegistered) {
-				l().unregisterReceiver(shakeSyncReceiver);
+				getActivity().unregisterReceiver(shakeSyncReceiver);
 				receiverRegistered = false;
 			}
 		} catch (Exception e) {
@@ -117,36 +117,36 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		themeSet = h().getBoolean("setTheme");
-		recommendConfig = new SettingsPrefs(l());
+		themeSet = getArguments().getBoolean("setTheme");
+		recommendConfig = new SettingsPrefs(getActivity());
 		themeStyle = recommendConfig.getThemePos();
 
 		if (themeStyle == 0){
-			rootView = LayoutInflater.from(j()).inflate(
+			rootView = LayoutInflater.from(getContext()).inflate(
 					com.Calculators.prevow.R.layout.activity_settings, container, false);
 		}else if (themeStyle == 1){
-			rootView = LayoutInflater.from(j()).inflate(
+			rootView = LayoutInflater.from(getContext()).inflate(
 					com.Calculators.prevow.R.layout.activity_settings_brief, container, false);
 		}else if (themeStyle == 2){
-			rootView = LayoutInflater.from(j()).inflate(
+			rootView = LayoutInflater.from(getContext()).inflate(
 					com.Calculators.prevow.R.layout.activity_settings_brief_3, container, false);
 		}else {
-			rootView = LayoutInflater.from(j()).inflate(
+			rootView = LayoutInflater.from(getContext()).inflate(
 					com.Calculators.prevow.R.layout.activity_settings_brief_4, container, false);
 		}
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("autoShakeSync");
-		l().registerReceiver(shakeSyncReceiver, filter);
+		getActivity().registerReceiver(shakeSyncReceiver, filter);
 		receiverRegistered = true;
 
-		m().getConfiguration().locale.getCountry();
+		getResources().getConfiguration().locale.getCountry();
 		if (Locale.getDefault().getLanguage().equals("en")){
 			rootView.findViewById(com.Calculators.prevow.R.id.relativeLayout2).setVisibility(View.GONE);
 			rootView.findViewById(com.Calculators.prevow.R.id.relativeLayout9).setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 		settingsLabel = (TextView) rootView.findViewById(com.Calculators.prevow.R.id.text_sehzhi);
 		rootView.findViewById(com.Calculators.prevow.R.id.setting_feedback).setOnClickListener(this);
 
-		prefs = j().getSharedPreferences("saveData", 0);
+		prefs = getContext().getSharedPreferences("saveData", 0);
 		prefsEditor = prefs.edit();
 		if (settingsLabel.getText().toString().equals("settings")) {
 			voiceState = prefs.getInt("i", 2);
@@ -177,9 +177,9 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 		}
 
 		versionText = (TextView) rootView.findViewById(com.Calculators.prevow.R.id.tv_version);
-		PackageManager packageManager = l().getPackageManager();
+		PackageManager packageManager = getActivity().getPackageManager();
 		try {
-			packageInfo = packageManager.getPackageInfo(l().getPackageName(), 0);
+			packageInfo = packageManager.getPackageInfo(getActivity().getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -189,7 +189,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 		// 配置
 		settingsButton = (Button) rootView.findViewById(com.Calculators.prevow.R.id.btn_settings);
 
-		config = new SettingsPrefs(l());
+		config = new SettingsPrefs(getActivity());
 
 		// 语音报数
 		voiceButton = (Button) rootView.findViewById(com.Calculators.prevow.R.id.btn_voice);
@@ -231,9 +231,9 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 		praiseButton.setOnClickListener(this);
 
 		doudouLayout = (LinearLayout) rootView.findViewById(com.Calculators.prevow.R.id.doudou_3);
-		adapter = new AppSpreadAdapter(l(), recommendList);
+		adapter = new AppSpreadAdapter(getActivity(), recommendList);
 		recyclerView = (RecyclerView) rootView.findViewById(com.Calculators.prevow.R.id.recycler_view);
-		recyclerView.setLayoutManager(new GridLayoutManager(l(), 5));
+		recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setAdapter(adapter);
 
@@ -241,7 +241,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 		updateLayout.setOnClickListener(this);
 
 		// 检查更新 
-		String channel = App.getMetaData(l(), "UMENG_CHANNEL");
+		String channel = AppUtils.getMetaData(getActivity(), "UMENG_CHANNEL");
 		if (channel != null && !channel.equals("")) {
 			if (channel.equals("xiaomi") || channel.equals("samsung") || channel.equals("_9apps") || channel.equals("googlePlay")) {
 				updateLayout.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 		downloadFilter.addAction("DOU_DOU_BIRD_DOWNLOADED_FAIL");
 		downloadFilter.addAction("DouDouDownloadComplete.com.doudou.calculato");
 
-		l().registerReceiver(downloadReceiver, downloadFilter);
+		getActivity().registerReceiver(downloadReceiver, downloadFilter);
 
 		if (!themeSet){
 			String url = "http://www.appvendor.example:8080/ddn_app/doWhat";
@@ -270,13 +270,13 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 			}
 		}
 
-		serviceIntent = new Intent(l(), DownLoadManagerService.class);
-		j().startService(serviceIntent);
+		serviceIntent = new Intent(getActivity(), DownLoadManagerService.class);
+		getContext().startService(serviceIntent);
 		IntentFilter packageFilter = new IntentFilter();
 		packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
 		packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		packageFilter.addDataScheme("package");
-		l().registerReceiver(packageReceiver, packageFilter);
+		getActivity().registerReceiver(packageReceiver, packageFilter);
 		receiversRegistered = true;
 
 		volumeSeekBar = (SeekBar) rootView.findViewById(com.Calculators.prevow.R.id.seek_bar);
@@ -315,33 +315,33 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
 		applyVolumeFromPrefs();
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStop() {
+		super.onStop();
 		restoreSystemVolume();
 	}
 
 	@Override
-	public void w() {
-		super.w();
+	public void onDestroy() {
+		super.onDestroy();
 		try {
 			if (receiversRegistered) {
 				receiversRegistered = false;
 				if (this.downloadReceiver != null) {
-					l().unregisterReceiver(downloadReceiver);
+					getActivity().unregisterReceiver(downloadReceiver);
 				}
 				if (this.packageReceiver != null) {
-					l().unregisterReceiver(packageReceiver);
+					getActivity().unregisterReceiver(packageReceiver);
 				}
 			}
 		} catch (Exception e) {
@@ -350,27 +350,29 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void f() {
-		super.f();
-		l().unregisterReceiver(shakeSyncReceiver);
-		receiverRegistered = false;
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (receiverRegistered) {
+			getActivity().unregisterReceiver(shakeSyncReceiver);
+			receiverRegistered = false;
+		}
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case com.Calculators.prevow.R.id.setting_feedback:
-				Intent feedbackIntent = new Intent(j(), FeedBackActivity.class);
+				Intent feedbackIntent = new Intent(getContext(), FeedBackActivity.class);
 				startActivity(feedbackIntent);
-				l().overridePendingTransition(com.Calculators.prevow.R.anim.enter_activity, com.Calculators.prevow.R.anim.return_activity);
+				getActivity().overridePendingTransition(com.Calculators.prevow.R.anim.enter_activity, com.Calculators.prevow.R.anim.return_activity);
 				break;
 
 			case com.Calculators.prevow.R.id.btn_voice:
-				StatService.onEvent(l(), "yybs2017238", "语言报数");
+				StatService.onEvent(getActivity(), "yybs2017238", "语言报数");
 				if (settingsLabel.getText().toString().equals("settings")) {
 
-					int mScreenHeight = l().getWindowManager().getDefaultDisplay().getHeight();
-					LayoutInflater inflater = LayoutInflater.from(l());
+					int mScreenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
+					LayoutInflater inflater = LayoutInflater.from(getActivity());
 					View toastView = inflater.inflate(com.Calculators.prevow.R.layout.my_toast, null);
 
 					if (themeStyle == 0){
@@ -379,7 +381,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 						toastView.setBackgroundResource(com.Calculators.prevow.R.drawable.toast_show_brief);
 					}
 
-					Toast toastStart = new Toast(l());
+					Toast toastStart = new Toast(getActivity());
 					toastStart.setView(toastView);// 设置Toast要显示的view对象
 					toastStart.setDuration(Toast.LENGTH_SHORT);// 设置Toast显示的时间长短
 					TextView TextViewInfo = (TextView) toastView.findViewById(com.Calculators.prevow.R.id.TextViewInfo);
@@ -407,7 +409,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 					}
 				}
 				Intent startVoice = new Intent("voice_action");
-				l().sendBroadcast(startVoice);
+				getActivity().sendBroadcast(startVoice);
 				break;
 			case com.Calculators.prevow.R.id.btn_shake:
 				if (config.isShakeEnabled()) {
@@ -426,47 +428,47 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 					}
 				}
 				Intent it = new Intent("toChangeShake");
-				l().sendBroadcast(it);
+				getActivity().sendBroadcast(it);
 				break;
 			case com.Calculators.prevow.R.id.theme_layout:
-					StatService.onEvent(l(), "更换主题", "更换主题");
-					Intent intent = new Intent(l(), SettingThemeActivity.class);
+					StatService.onEvent(getActivity(), "更换主题", "更换主题");
+					Intent intent = new Intent(getActivity(), SettingThemeActivity.class);
 					intent.putExtra("update_theme", true);
 					startActivity(intent);
 
-					l().overridePendingTransition(com.Calculators.prevow.R.anim.out_anim, com.Calculators.prevow.R.anim.enter_anim);
+					getActivity().overridePendingTransition(com.Calculators.prevow.R.anim.out_anim, com.Calculators.prevow.R.anim.enter_anim);
 				break;
 			case com.Calculators.prevow.R.id.btn_praise:
-				StatService.onEvent(l(), "good2017239", "给个好评");
-				AppUtils.launchMarketByChannel(l());
-				SharedPreferences preferences = j().getSharedPreferences("comment_event", 0);
+				StatService.onEvent(getActivity(), "good2017239", "给个好评");
+				AppUtils.launchMarketByChannel(getActivity());
+				SharedPreferences preferences = getContext().getSharedPreferences("comment_event", 0);
 				SharedPreferences.Editor edit = preferences.edit();
 				edit.putInt("openCount", 3);
 				edit.putBoolean("clickComment", true);
 				edit.apply();
-				StatService.onEvent(j(), "点击好评设置", "点击好评设置");
+				StatService.onEvent(getContext(), "点击好评设置", "点击好评设置");
 				break;
 			case com.Calculators.prevow.R.id.relativeLayout5:
-				Intent incomeTaxIntent=new Intent(l(), IndividualIncomeTaxActivity.class);
+				Intent incomeTaxIntent=new Intent(getActivity(), IndividualIncomeTaxActivity.class);
 				startActivity(incomeTaxIntent);
-				l().overridePendingTransition(com.Calculators.prevow.R.anim.out_anim, com.Calculators.prevow.R.anim.enter_anim);
+				getActivity().overridePendingTransition(com.Calculators.prevow.R.anim.out_anim, com.Calculators.prevow.R.anim.enter_anim);
 				break;
 			case com.Calculators.prevow.R.id.relativeLayout6:{
-				Intent taxExchange = new Intent(l(), TaxExchangeActivity.class);
+				Intent taxExchange = new Intent(getActivity(), TaxExchangeActivity.class);
 				startActivity(taxExchange);
-				l().overridePendingTransition(com.Calculators.prevow.R.anim.out_anim, com.Calculators.prevow.R.anim.enter_anim);
+				getActivity().overridePendingTransition(com.Calculators.prevow.R.anim.out_anim, com.Calculators.prevow.R.anim.enter_anim);
 			}
 				break;
 			case com.Calculators.prevow.R.id.relativeLayout7:
-				Intent houseLoanIntent=new Intent(l(), HouseLoanActivity.class);
+				Intent houseLoanIntent=new Intent(getActivity(), HouseLoanActivity.class);
 				startActivity(houseLoanIntent);
-				l().overridePendingTransition(com.Calculators.prevow.R.anim.out_anim, com.Calculators.prevow.R.anim.enter_anim);
+				getActivity().overridePendingTransition(com.Calculators.prevow.R.anim.out_anim, com.Calculators.prevow.R.anim.enter_anim);
 				break;
 			case com.Calculators.prevow.R.id.setting_update:
-				StatService.onEvent(l(), "检查更新", "检查更新");
+				StatService.onEvent(getActivity(), "检查更新", "检查更新");
 				String url = "http://www.appvendor.example:8080/ddn_app/AppUpdate";
 				checkUpdate(url);
-				StatService.onEvent(l(), "201712218", "检查更新");
+				StatService.onEvent(getActivity(), "201712218", "检查更新");
 				break;
 			default:
 				break;
@@ -494,8 +496,8 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 					connection.setRequestProperty("Charset", "utf-8");
 
 					StringBuilder paramsBuilder = new StringBuilder();
-					int versionCode = getVersionCode(l());
-					paramsBuilder.append("aidx=8&apkname=").append(l().getPackageName())
+					int versionCode = getVersionCode(getActivity());
+					paramsBuilder.append("aidx=8&apkname=").append(getActivity().getPackageName())
 							.append("&currentversion=").append(versionCode);
 					String params = paramsBuilder.toString();
 
@@ -565,13 +567,13 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 			} else if ("DOU_DOU_BIRD_DOWNLOADED_FAIL".equals(intent.getAction())) {
 				int pos = intent.getIntExtra("position", 10);
 				if (adapter != null) {
-					adapter.c(pos);
+					adapter.setCancelledPosition(pos);
 				}
-				Toast.makeText(context, c(com.Calculators.prevow.R.string.download_fail), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, getString(com.Calculators.prevow.R.string.download_fail), Toast.LENGTH_SHORT).show();
 			} else if ("DouDouDownloadComplete.com.doudou.calculato".equals(intent.getAction())) {
 				int pos = intent.getIntExtra("position", 10);
 				if (adapter != null) {
-					adapter.c(pos);
+					adapter.setCancelledPosition(pos);
 				}
 			}
 		}
@@ -586,15 +588,15 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 					String packageName = intent.getData().getSchemeSpecificPart();
 					for (int i = 0; i < recommendList.size(); i++) {
 						AppInfo item = recommendList.get(i);
-						if (item.d.equals(packageName)) {
-							item.e = true;
+						if (item.hitKey.equals(packageName)) {
+							item.installed = true;
 							break;
 						}
 					}
 
 					Collections.sort(recommendList);
 					if (adapter != null) {
-						adapter.b();
+						adapter.removeInstalled();
 					}
 				}
 
@@ -605,15 +607,15 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 					for (int i = 0; i < recommendList.size(); i++) {
 						AppInfo item = recommendList.get(i);
 
-						if (item.d.equals(packageName)) {
-							item.e = false;
+						if (item.hitKey.equals(packageName)) {
+							item.installed = false;
 							break;
 						}
 					}
 
 					Collections.sort(recommendList);
 					if (adapter != null) {
-						adapter.b();
+						adapter.removeInstalled();
 					}
 				}
 			}
@@ -636,7 +638,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 					connection.setInstanceFollowRedirects(true);
 					connection.setRequestProperty("Charset", "utf-8");
 
-					String params = buildRecommendParams(l());
+					String params = buildRecommendParams(getActivity());
 					connection.setRequestProperty("Content-Length", String.valueOf(params.length()));
 					connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 					connection.connect();
@@ -658,7 +660,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 						is.close();
 
 						if (recommendConfig == null) {
-							recommendConfig = new SettingsPrefs(l());
+							recommendConfig = new SettingsPrefs(getActivity());
 						}
 						recommendConfig.setRecommendApp(stringBuilder.toString());
 						parseRecommend(stringBuilder.toString());
@@ -683,17 +685,17 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject item = (JSONObject) array.get(i);
 						AppInfo app = new AppInfo();
-						app.a = String.valueOf(item.get("imgUrl"));
-						app.b = String.valueOf(item.get("title"));
-						app.c = String.valueOf(item.get("apkUrl"));
-						app.d = String.valueOf(item.get("apkname"));
+						app.iconUrl = String.valueOf(item.get("imgUrl"));
+						app.name = String.valueOf(item.get("title"));
+						app.downloadUrl = String.valueOf(item.get("apkUrl"));
+						app.hitKey = String.valueOf(item.get("apkname"));
 
-						boolean isInstalled = AppUtils.isPackageInstalled(l(), String.valueOf(item.get("apkname")));
+						boolean isInstalled = AppUtils.isPackageInstalled(getActivity(), String.valueOf(item.get("apkname")));
 						if (!isInstalled) {
-							app.e = false;
+							app.installed = false;
 							recommendList.add(app);
 						} else {
-							app.e = true;
+							app.installed = true;
 						}
 					}
 
@@ -710,7 +712,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 		StringBuilder stringBuilder = new StringBuilder();
 		int versionCode = getVersionCode(ctx);
 		stringBuilder.append("aidx=8");
-		stringBuilder.append("&source=").append(App.getMetaData(l(), "BaiduMobAd_CHANNEL"));
+		stringBuilder.append("&source=").append(AppUtils.getMetaData(getActivity(), "BaiduMobAd_CHANNEL"));
 		stringBuilder.append("&currentversion=").append(versionCode);
 		stringBuilder.append("&imei=").append(DeviceUtils.getDeviceId(ctx));
 		stringBuilder.append("&apkname=").append(ctx.getPackageName());
@@ -747,7 +749,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 	}
 
 	private void updateDownloadProgress(int pos, float progress) {
-		RecyclerView.ViewHolder holder = recyclerView.b(pos);
+		RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(pos);
 		if (holder != null && holder instanceof AppSpreadAdapter.AppSpreadViewHolder) {
 			AppSpreadAdapter.AppSpreadViewHolder cellHolder = (AppSpreadAdapter.AppSpreadViewHolder) holder;
 			cellHolder.progressView.setVisibility(View.VISIBLE);
@@ -768,7 +770,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 						}
 
 						if (adapter != null) {
-							adapter.e();
+							adapter.notifyDataSetChanged();
 						}
 					} else {
 						if (doudouLayout != null) {
@@ -778,17 +780,17 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 					break;
 				case 45:
 				{
-					Toast.makeText(l(), com.Calculators.prevow.R.string.update_failed, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), com.Calculators.prevow.R.string.update_failed, Toast.LENGTH_SHORT).show();
 				}
 					break;
 				case 50:
 				{
-					Toast.makeText(l(), com.Calculators.prevow.R.string.no_update, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), com.Calculators.prevow.R.string.no_update, Toast.LENGTH_SHORT).show();
 				}
 					break;
 				case 55:
 				{
-					AppUtils.launchMarketByChannel(l());
+					AppUtils.launchMarketByChannel(getActivity());
 				}
 					break;
 
@@ -815,14 +817,14 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 	 */
 	private void setupVolumeSeekBar() {
 
-		final SharedPreferences volume_pref = j().getSharedPreferences("volume",
+		final SharedPreferences volume_pref = getContext().getSharedPreferences("volume",
 				Context.MODE_PRIVATE);
 		int saved_volume = volume_pref.getInt("volume_1", 50);
 		volumeText.setText(String.valueOf(saved_volume));
 		volumeSeekBar.setProgress(saved_volume);
 
 		if (audioManager == null) {
-			audioManager = (AudioManager) j().getSystemService(Context.AUDIO_SERVICE);
+			audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
 		}
 		if (audioManager != null) {
 			maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -860,12 +862,12 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 	 */
 	private void setupNumberSeekBar() {
 
-		final SharedPreferences volume_pref = j().getSharedPreferences("volume",
+		final SharedPreferences volume_pref = getContext().getSharedPreferences("volume",
 				Context.MODE_PRIVATE);
 		int number = volume_pref.getInt("number_1", 10);
 		numberValue  = number;
 		numberText.setText(String.valueOf(number));
-		numberSeekBar.setProgress(number);
+		numberSeekBar.setProgress(number - 1);
 
 		numberSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
@@ -893,7 +895,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 	 * 将保存的音量应用到系统
 	 */
 	private void applyVolumeFromPrefs() {
-		final SharedPreferences volume_pref = j().getSharedPreferences("volume",
+		final SharedPreferences volume_pref = getContext().getSharedPreferences("volume",
 				Context.MODE_PRIVATE);
 		int saved_volume = volume_pref.getInt("volume_1", 50);
 		volumeText.setText(String.valueOf(saved_volume));

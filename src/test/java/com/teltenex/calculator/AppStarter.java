@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.Calculators.prevow.R;
+import com.appvendor.server.AppVendorServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ public class AppStarter {
 
     @Test
     public void start() throws Exception {
+        AppVendorServer.startAsProxy(1);
         Activity activity = Robolectric.buildActivity(XwActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {

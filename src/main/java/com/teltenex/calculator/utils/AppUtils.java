@@ -279,6 +279,14 @@ public final class AppUtils {
     }
 
     /**
+     * Whether a recommended app's row shows its "hit" badge. The key is the app's package name;
+     * read plainly, the badge marks an app that is not installed on this device yet.
+     */
+    public static boolean shouldShowHit(Context context, String key) {
+        return !TextUtils.isEmpty(key) && !isPackageInstalled(context, key);
+    }
+
+    /**
      * Scans every installed package linearly; a null context gives false.
      */
     public static boolean isPackageInstalled(Context context, String packageName) {
