@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.CurrencyListServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -29,6 +31,7 @@ public class AppStarter {
     @Test
     public void start() throws Exception {
         AppVendorServer.startAsProxy(1);
+        System.setProperty("tax.api.base", CurrencyListServer.start().baseAddress());
         Activity activity = Robolectric.buildActivity(XwActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
