@@ -89,7 +89,7 @@ public class RecommendFragmentTest {
         assertTrue(apk.length() > 60000);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.Calculators.prevow.fileprovider/apk/com.example.notes.apk", install.getDataString());
 
         String link = "http://www.appvendor.example:8080/ddn_app/selectAppList?aidx=8&app=com.example.notes";
         WebViewClient client = shadowOf(web).getWebViewClient();
