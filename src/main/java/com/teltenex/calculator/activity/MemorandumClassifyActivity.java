@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.Calculators.prevow.R;
-import com.b.a.e;
+import com.google.gson.Gson;
 import com.teltenex.calculator.model.ExpenseRecord;
 import com.teltenex.calculator.prefs.ExpenseMemoPrefs;
 import com.teltenex.calculator.prefs.SettingsPrefs;
@@ -61,7 +61,7 @@ public class MemorandumClassifyActivity extends Activity implements View.OnClick
         if (memorandumString != null) {
             // Position defaults to -1 when the extra is missing.
             position = intent.getIntExtra("position", -1);
-            memorandum = new e().a(memorandumString, ExpenseRecord.class);
+            memorandum = new Gson().fromJson(memorandumString, ExpenseRecord.class);
             titleEdit.setText(memorandum.title);
             // Title and content must be non-null in the JSON, or length() throws here. The caret
             // goes to the end of each text.

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.Calculators.prevow.R;
-import com.b.a.c.a;
-import com.b.a.e;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.teltenex.calculator.adapter.MemorandumAdapter;
 import com.teltenex.calculator.model.ExpenseRecord;
 import com.teltenex.calculator.prefs.ExpenseMemoPrefs;
@@ -55,10 +55,10 @@ public class MemorandumListActivity extends Activity implements View.OnClickList
         // A missing or empty stored string leaves the list empty.
         if (!TextUtils.isEmpty(memorandumListJson)) {
             // 反序列化
-            Type type = new a<List<ExpenseRecord>>() {
-            }.b();
+            Type type = new TypeToken<List<ExpenseRecord>>() {
+            }.getType();
             // The result is cast to ArrayList, so the stored list must deserialize as one.
-            memorandums = (ArrayList<ExpenseRecord>) new e().a(memorandumListJson, type);
+            memorandums = (ArrayList<ExpenseRecord>) new Gson().fromJson(memorandumListJson, type);
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MemorandumAdapter(this, memorandums, this);  // 将数据传递给适配器
@@ -92,11 +92,11 @@ public class MemorandumListActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public void openEditor(int position) {
+    public void onItemEdit(int position) {
         ExpenseRecord memorandum = memorandums.get(position);
         // 传递数据给MemorandumClassifyActivity
         Intent toClassify = new Intent(this, MemorandumClassifyActivity.class);
-        toClassify.putExtra("memorandum", new e().a(memorandum));
+        toClassify.putExtra("memorandum", new Gson().toJson(memorandum));
         toClassify.putExtra("position", position);
         // Request code 205 must match the check in onActivityResult.
         startActivityForResult(toClassify, 205);
@@ -104,12 +104,12 @@ public class MemorandumListActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public void deleteMemorandum(int position) {
+    public void onItemDelete(int position) {
         // 删除该项
         memorandums.remove(position);
         // 更新存储中的备忘录列表
-        storage.setMemorandumList(new e().a(memorandums));
-        adapter.e();
+        storage.setMemorandumList(new Gson().toJson(memorandums));
+        adapter.notifyDataSetChanged();
         updateEmptyView();
     }
 
@@ -133,9 +133,9 @@ public class MemorandumListActivity extends Activity implements View.OnClickList
             // Sorting can move the replaced item, so positions handed out earlier may no longer
             // point at the same record.
             Collections.sort(memorandums);
-            storage.setMemorandumList(new e().a(memorandums));
+            storage.setMemorandumList(new Gson().toJson(memorandums));
             updateEmptyView();
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 

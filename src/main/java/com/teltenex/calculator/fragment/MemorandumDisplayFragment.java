@@ -13,7 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Calculators.prevow.R;
-import com.b.a.e;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.baidu.mobstat.StatService;
 import com.teltenex.calculator.activity.MemorandumClassifyActivity;
 import com.teltenex.calculator.adapter.MemorandumAdapter;
@@ -49,7 +50,7 @@ public class MemorandumDisplayFragment extends Fragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView;
-        int position = new SettingsPrefs(j())
+        int position = new SettingsPrefs(getContext())
                 .getThemePos();
         if (position == 0) {
             rootView = inflater.inflate(R.layout.fragment_memorandum_display, container, false);
@@ -76,18 +77,18 @@ public class MemorandumDisplayFragment extends Fragment implements View.OnClickL
 
     private void setupList() {
         memorandums = new ArrayList<>();
-        store = ExpenseMemoPrefs.getInstance(j());
+        store = ExpenseMemoPrefs.getInstance(getContext());
         String memorandumListString = store.getMemorandumList();
         // An empty stored string keeps the empty list, so the empty hint is shown.
         if (!TextUtils.isEmpty(memorandumListString)) {
-            memorandums = new e().a(memorandumListString, new com.b.a.c.a<List<ExpenseRecord>>() {
-            }.b());
+            memorandums = new Gson().fromJson(memorandumListString, new TypeToken<List<ExpenseRecord>>() {
+            }.getType());
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        adapter = new MemorandumAdapter(j(), memorandums, this);
+        adapter = new MemorandumAdapter(getContext(), memorandums, this);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         updateEmptyHint();
     }
 
@@ -95,11 +96,11 @@ public class MemorandumDisplayFragment extends Fragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.record_fab:
-                Intent intent = new Intent(j(), MemorandumClassifyActivity.class);
+                Intent intent = new Intent(getContext(), MemorandumClassifyActivity.class);
                 startActivityForResult(intent, 200);
-                l().overridePendingTransition(R.anim.enter_activity
+                getActivity().overridePendingTransition(R.anim.enter_activity
                         , R.anim.return_activity);
-                StatService.onEvent(j(), "备忘录按钮", "备忘录按钮");
+                StatService.onEvent(getContext(), "备忘录按钮", "备忘录按钮");
                 break;
         }
     }
@@ -110,7 +111,7 @@ public class MemorandumDisplayFragment extends Fragment implements View.OnClickL
         // dialog opens, and since it starts at 0 the first click always passes.
         if (System.currentTimeMillis() - lastClickTime > 500) {
             ExpenseRecord memorandum = memorandums.get(position);
-            MemorandumDialog dialog = new MemorandumDialog(j(), R.style.commentCustomDialog,
+            MemorandumDialog dialog = new MemorandumDialog(getContext(), R.style.commentCustomDialog,
                     MemorandumDisplayFragment.this, memorandum, position);
             dialog.show();
             lastClickTime = System.currentTimeMillis();
@@ -140,13 +141,13 @@ public class MemorandumDisplayFragment extends Fragment implements View.OnClickL
     @Override
     public void onItemEdit(int position) {
         ExpenseRecord memorandum = memorandums.get(position);
-        Intent intent = new Intent(j(), MemorandumClassifyActivity.class);
-        intent.putExtra("memorandum", new e().a(memorandum));
+        Intent intent = new Intent(getContext(), MemorandumClassifyActivity.class);
+        intent.putExtra("memorandum", new Gson().toJson(memorandum));
         // The position travels with request 205, and onActivityResult uses the returned result
         // code as that index.
         intent.putExtra("position", position);
         startActivityForResult(intent, 205);
-        l().overridePendingTransition(R.anim.enter_activity, R.anim.return_activity);
+        getActivity().overridePendingTransition(R.anim.enter_activity, R.anim.return_activity);
     }
 
 
@@ -154,10 +155,10 @@ public class MemorandumDisplayFragment extends Fragment implements View.OnClickL
     public void onItemDelete(int position) {
         memorandums.remove(position);
         // Persisting right after removal keeps the stored list matching the shown one.
-        store.setMemorandumList(new e().a(memorandums));
-        adapter.e();
+        store.setMemorandumList(new Gson().toJson(memorandums));
+        adapter.notifyDataSetChanged();
         updateEmptyHint();
-        StatService.onEvent(j(), "备忘录删除成功", "备忘录删除成功");
+        StatService.onEvent(getContext(), "备忘录删除成功", "备忘录删除成功");
     }
 
     @Override
@@ -173,21 +174,21 @@ public class MemorandumDisplayFragment extends Fragment implements View.OnClickL
                 // Sorting uses ExpenseRecord's own ordering. The list is written back only after
                 // sorting so stored and displayed order match.
                 Collections.sort(memorandums);
-                store.setMemorandumList(new e().a(memorandums));
+                store.setMemorandumList(new Gson().toJson(memorandums));
 
                 updateEmptyHint();
-                adapter.e();
-                StatService.onEvent(j(), "备忘录修改成功", "备忘录修改成功");
+                adapter.notifyDataSetChanged();
+                StatService.onEvent(getContext(), "备忘录修改成功", "备忘录修改成功");
             }
         } else if (requestCode == 200) {
             if (resultCode == 201) {
                 ExpenseRecord memorandum = buildMemorandumFromStore();
                 memorandums.add(memorandum);
                 Collections.sort(memorandums);
-                store.setMemorandumList(new e().a(memorandums));
+                store.setMemorandumList(new Gson().toJson(memorandums));
                 updateEmptyHint();
-                adapter.e();
-                StatService.onEvent(j(), "备忘录增加成功", "备忘录增加成功");
+                adapter.notifyDataSetChanged();
+                StatService.onEvent(getContext(), "备忘录增加成功", "备忘录增加成功");
             }
         }
     }
@@ -221,7 +222,7 @@ public class MemorandumDisplayFragment extends Fragment implements View.OnClickL
         // The two ints are added before any string is joined: MONTH 6 gives 7, followed by the
         // r_month text, the day and the r_day text.
         memorandum.dateText = calendar.get(Calendar.MONTH) + 1
-                + c(R.string.r_month) + calendar.get(Calendar.DAY_OF_MONTH) + c(R.string.r_day);
+                + getString(R.string.r_month) + calendar.get(Calendar.DAY_OF_MONTH) + getString(R.string.r_day);
         return memorandum;
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.Calculators.prevow.R;
-import com.teltenex.calculator.data.PrefsStore;
+import com.teltenex.calculator.prefs.ExpenseMemoPrefs;
 import com.teltenex.calculator.prefs.SettingsPrefs;
 import com.teltenex.calculator.utils.DateTimePicker;
 
@@ -36,7 +36,7 @@ public class MemorandumFragment extends Fragment implements View.OnClickListener
         // Theme position picks one of four layouts, and any value other than 0, 1 or 2 falls back
         // to the fourth. Every layout must contain the memorandum_save, memorandum_title,
         // memorandum_content and memorandum_time ids, or initViews fails.
-        SettingsPrefs prefs = new SettingsPrefs(j());
+        SettingsPrefs prefs = new SettingsPrefs(getContext());
         int pos = prefs.getThemePos();
         if (pos == 0) {
             rootView = inflater.inflate(R.layout.fragment_memorandum, container, false);
@@ -91,7 +91,7 @@ public class MemorandumFragment extends Fragment implements View.OnClickListener
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         String currentDate = sdf.format(selectedDate);
 
-        DateTimePicker picker = new DateTimePicker(j(), new DateTimePicker.DateTimePickerListener() {
+        DateTimePicker picker = new DateTimePicker(getContext(), new DateTimePicker.DateTimePickerListener() {
             @Override
             public void onDateSelected(String datetime) {
                 // keep only the date part
@@ -108,19 +108,19 @@ public class MemorandumFragment extends Fragment implements View.OnClickListener
         // Title is checked before content, so only one toast shows when both are empty.
         // Whitespace-only text passes, since only length is tested.
         if (isTitleEmpty()) {
-            Toast.makeText(j(), c(R.string.r_m_1), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.r_m_1), Toast.LENGTH_SHORT).show();
         } else if (isContentEmpty()) {
-            Toast.makeText(j(), c(R.string.r_m_2), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.r_m_2), Toast.LENGTH_SHORT).show();
         } else {
             // The same three keys are written on every save, replacing the previous values.
-            PrefsStore store = PrefsStore.getInstance(j());
-            store.save("memorandumTitle", titleInput.getText().toString());
-            store.save("memorandumContent", contentInput.getText().toString());
-            store.save("datetime", timeText.getText().toString());
+            ExpenseMemoPrefs store = ExpenseMemoPrefs.getInstance(getContext());
+            store.saveString("memorandumTitle", titleInput.getText().toString());
+            store.saveString("memorandumContent", contentInput.getText().toString());
+            store.saveString("datetime", timeText.getText().toString());
 
             // The result is set before finish so the caller receives 201.
-            l().setResult(201);
-            l().finish();
+            getActivity().setResult(201);
+            getActivity().finish();
         }
     }
 
