@@ -2,7 +2,7 @@ package com.teltenex.calculator.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Two-page screen with tabs, laid out according to the theme position.
  */
-public class RecordClassifyActivity extends FragmentActivity implements ViewPager.f, View.OnClickListener {
+public class RecordClassifyActivity extends FragmentActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
     protected TextView expenseTab;
     protected TextView memorandumTab;
     protected ViewPager viewPager;
@@ -59,27 +59,27 @@ public class RecordClassifyActivity extends FragmentActivity implements ViewPage
      * 0.
      */
     private void initViewPager() {
-        List<g> fragmentList = new ArrayList<>();
+        List<Fragment> fragmentList = new ArrayList<>();
         ExpenseFragment spendFragment = new ExpenseFragment();
         Bundle args = new Bundle();
         args.putInt("classify", 1);
-        spendFragment.g(args);
+        spendFragment.setArguments(args);
         fragmentList.add(spendFragment);
         ExpenseFragment memorandumFragment = new ExpenseFragment();
         Bundle args1 = new Bundle();
         args1.putInt("classify", 0);
-        memorandumFragment.g(args1);
+        memorandumFragment.setArguments(args1);
         fragmentList.add(memorandumFragment);
-        RecordViewPager viewPagerAdapter = new RecordViewPager(f(), fragmentList);
+        RecordViewPager viewPagerAdapter = new RecordViewPager(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(viewPagerAdapter);
         // With two pages this keeps one page on each side alive, so the other page is never
         // rebuilt when switching tabs.
         viewPager.setOffscreenPageLimit(fragmentList.size() - 1);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -87,12 +87,12 @@ public class RecordClassifyActivity extends FragmentActivity implements ViewPage
      * Recolors the tabs for the page index it receives.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         updateTabColors(position);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -102,11 +102,11 @@ public class RecordClassifyActivity extends FragmentActivity implements ViewPage
             case R.id.expense_layout:
                 updateTabColors(0);
                 // Colors are set here directly and not left only to the page callback.
-                viewPager.a(0, false);
+                viewPager.setCurrentItem(0, false);
                 break;
             case R.id.memorandum_layout:
                 updateTabColors(1);
-                viewPager.a(1, false);
+                viewPager.setCurrentItem(1, false);
                 break;
             case R.id.btn_back:
                 onBackPressed();
@@ -116,16 +116,16 @@ public class RecordClassifyActivity extends FragmentActivity implements ViewPage
                 popupWindow.dismiss();
                 // Expense uses classify 1 and income uses 0, the same values given to the pages in
                 // initViewPager.
-                expenseFragment.setClassify(1);
+                expenseFragment.switchCategory(1);
                 updateTabColors(0);
-                viewPager.a(0, false);
+                viewPager.setCurrentItem(0, false);
                 break;
             case R.id.daily_income:
                 expenseTab.setText("日常收入");
                 popupWindow.dismiss();
-                expenseFragment.setClassify(0);
+                expenseFragment.switchCategory(0);
                 updateTabColors(0);
-                viewPager.a(0, false);
+                viewPager.setCurrentItem(0, false);
                 break;
             default:
                 break;

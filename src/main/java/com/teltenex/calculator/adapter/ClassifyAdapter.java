@@ -66,14 +66,14 @@ public class ClassifyAdapter extends RecyclerView.Adapter {
 
     public void bindItem(final ClassifyViewHolder holder, int position) {
         ExpenseCategory category = items.get(position);
-        holder.title.setText(category.title);
+        holder.title.setText(category.label);
         // A selected item blanks the main icon and shows the checked icon in the selected colour.
         // An unselected item does the reverse. Both branches set every view because holders are
         // recycled.
         if (category.selected) {
             holder.icon.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
-            holder.check.setImageResource(category.checkedIconRes);
-            holder.title.setTextColor(category.selectedColor);
+            holder.check.setImageResource(category.selectedIconRes);
+            holder.title.setTextColor(category.color);
         } else {
             holder.icon.setImageResource(category.iconRes);
             holder.check.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -82,7 +82,7 @@ public class ClassifyAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(holder.e());
+                listener.onItemClick(holder.getAdapterPosition());
             }
         });
     }
@@ -107,7 +107,7 @@ public class ClassifyAdapter extends RecyclerView.Adapter {
         if (items != null) {
             boolean hasSelected = false;
             for (ExpenseCategory category: items) {
-                if (category.title.equals(name)) {
+                if (category.label.equals(name)) {
                     category.selected = true;
                     hasSelected = true;
                     break;

@@ -63,14 +63,14 @@ public class RecordAdapter extends RecyclerView.Adapter {
         final ExpenseRecord record = records.get(position);
 
         // setText still runs when the view is hidden, so a recycled row never keeps an old date.
-        if (TextUtils.isEmpty(record.dateText))
+        if (TextUtils.isEmpty(record.dateLabel))
             holder.time.setVisibility(View.GONE);
         else
             holder.time.setVisibility(View.VISIBLE);
-        holder.time.setText(record.dateText);
+        holder.time.setText(record.dateLabel);
         // A null label or detail appears as the text "null" here.
-        final String log = record.label + " " + record.detail;
-        holder.logo.setImageResource(RecordHelper.getDrawableId(record.classify));
+        final String log = record.title + " " + record.amount;
+        holder.logo.setImageResource(RecordHelper.getDrawableId(record.logoName));
 
         // type 0 is shown on the left side, everything else on the right
         if (record.type == 0) {
@@ -84,7 +84,7 @@ public class RecordAdapter extends RecyclerView.Adapter {
             holder.leftClick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(holder.e());
+                    listener.onItemClick(holder.getAdapterPosition());
                 }
             });
         } else {
@@ -95,7 +95,7 @@ public class RecordAdapter extends RecyclerView.Adapter {
             holder.rightClick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(holder.e());
+                    listener.onItemClick(holder.getAdapterPosition());
                 }
             });
         }

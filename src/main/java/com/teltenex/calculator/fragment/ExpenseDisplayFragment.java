@@ -17,7 +17,7 @@ import com.baidu.mobstat.StatService;
 import com.teltenex.calculator.activity.ExpenseClassifyActivity;
 import com.teltenex.calculator.activity.RecordClassifyActivity;
 import com.teltenex.calculator.adapter.RecordAdapter;
-import com.teltenex.calculator.bean.ExpenseRecord;
+import com.teltenex.calculator.model.ExpenseRecord;
 import com.teltenex.calculator.prefs.ExpenseMemoPrefs;
 import com.teltenex.calculator.prefs.SettingsPrefs;
 import com.teltenex.calculator.utils.RecordHelper;
@@ -207,12 +207,12 @@ public class ExpenseDisplayFragment extends Fragment implements View.OnClickList
             calendar.set(Calendar.MONTH, Integer.valueOf(split[1]) - 1);
             calendar.set(Calendar.DAY_OF_MONTH, Integer.valueOf(split[2]));
         }
-        record.timeMillis = calendar.getTimeInMillis();
+        record.time = calendar.getTimeInMillis();
         record.dateLabel = (calendar.get(Calendar.MONTH) + 1) + getString(R.string.r_month) + calendar.get(Calendar.DATE) + getString(R.string.r_day);
         // recordLogo and colorSelect must hold integers. Empty or missing values make parseInt
         // throw NumberFormatException.
         record.logo = Integer.parseInt(recordLogo);
-        record.logoString = recordLogoString;
+        record.logoName = recordLogoString;
         record.title = expenseTitle;
         record.color = Integer.parseInt(colorSelect);
         record.amount = expenseAmount;
@@ -235,13 +235,13 @@ public class ExpenseDisplayFragment extends Fragment implements View.OnClickList
             if (records.size() > 0) {
                 //获得第一条记录所在月的数据
                 float[] totalArray = RecordHelper.getMonthTotals(records,
-                        records.get(0).timeMillis);
+                        records.get(0).time);
                 Calendar calendar = Calendar.getInstance();
                 //第一条数据的月数值
-                calendar.setTimeInMillis(records.get(0).timeMillis);
+                calendar.setTimeInMillis(records.get(0).time);
                 showTotals(calendar, totalArray);
                 //第一条数据的月数值
-                currentMonthMillis = records.get(0).timeMillis;
+                currentMonthMillis = records.get(0).time;
             } else {
                 Calendar calendar = Calendar.getInstance();
                 //没有记录时显示为0
@@ -300,6 +300,7 @@ public class ExpenseDisplayFragment extends Fragment implements View.OnClickList
         // Removing shifts every later index down by one. The list is saved at once, and the totals
         // for the current month are recomputed.
         records.remove(position);
+        RecordHelper.assignDateLabels(getContext(), records);
         expensePrefs.setExpenseMemorandum(new Gson().toJson(records));
         updateEmptyHint();
         //通知适配器更新VIEW
@@ -320,13 +321,13 @@ public class ExpenseDisplayFragment extends Fragment implements View.OnClickList
                 if (records.size() > 0) {
                     ExpenseRecord firstRecord = records.get(layoutManager.findFirstVisibleItemPosition());
                     Calendar calendar1 = Calendar.getInstance();
-                    calendar1.setTimeInMillis(firstRecord.timeMillis);
+                    calendar1.setTimeInMillis(firstRecord.time);
 
                     Calendar calendar2 = Calendar.getInstance();
                     calendar2.setTimeInMillis(currentMonthMillis);
                     if (calendar1.get(Calendar.YEAR) != calendar2.get(Calendar.YEAR) ||
                             calendar1.get(Calendar.MONTH) != calendar2.get(Calendar.MONTH)) {
-                        refreshTotals(false, firstRecord.timeMillis);
+                        refreshTotals(false, firstRecord.time);
                     }
                 } else {
                     // With no records, this falls back to the current month with zero totals.

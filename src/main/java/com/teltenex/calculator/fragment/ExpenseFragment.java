@@ -15,8 +15,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.Calculators.prevow.R;
+import com.google.gson.Gson;
 import com.teltenex.calculator.adapter.ClassifyAdapter;
 import com.teltenex.calculator.model.ExpenseCategory;
+import com.teltenex.calculator.model.ExpenseRecord;
 import com.teltenex.calculator.prefs.ExpenseMemoPrefs;
 import com.teltenex.calculator.prefs.SettingsPrefs;
 import com.teltenex.calculator.utils.CalculatorPopup;
@@ -33,7 +35,7 @@ import java.util.regex.Pattern;
 /**
  * Entry screen for one expense or income record: a category grid, an amount typed on an in-layout
  * keypad, a date and remarks. On completion the values are written to ExpenseMemoPrefs and the
- * host activity finishes with result 202.
+ * host activity finishes with result 202 (an edit: the record's "position" argument).
  */
 public class ExpenseFragment extends Fragment implements View.OnClickListener,
         ClassifyAdapter.OnClassifyClickListener {
@@ -49,6 +51,7 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
     protected EditText remarksInput;
 
     private int classify;
+    private int resultCode;
 
     protected Date selectedDate;
     protected View keyboardView;
@@ -62,14 +65,17 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Theme positions 0 to 2 each pick their own layout; any other value falls through to the
         // fourth layout.
-        int position = new SettingsPrefs(j())
+        int position = new SettingsPrefs(getContext())
                 .getThemePos();
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // classify 1 selects the expense categories and any other value selects income. A
             // missing bundle or a missing key both mean 1.
             classify = bundle.getInt("classify", 1);
+            // An edit (ExpenseClassifyActivity) returns the record's position instead of 202.
+            resultCode = bundle.getInt("position", 202);
         } else {
+            resultCode = 202;
             classify = 1;
         }
         if (position == 0) {
@@ -123,17 +129,17 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
 
     private void initList() {
         if (classify == 1) {
-            items = RecordHelper.getRecordItems(j());
+            items = RecordHelper.getRecordItems(getContext());
         } else {
-            items = RecordHelper.getIncomeItems(j());
+            items = RecordHelper.getIncomeItems(getContext());
         }
         // The category list must not be empty, because its first entry's name is the initial
         // title.
-        expenseItem.setText(items.get(0).name);
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), 5));
+        expenseItem.setText(items.get(0).label);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
 
 
-        adapter = new ClassifyAdapter(j(), items, this);
+        adapter = new ClassifyAdapter(getContext(), items, this);
         recyclerView.setAdapter(adapter);
         selectedDate = new Date();
         // Kept as yyyy-MM-dd because saveExpense stores this text under "datetime", and
@@ -141,6 +147,16 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         String datetime = sdf.format(selectedDate);
         timeView.setText(datetime);
+        if (getArguments() != null && getArguments().getString("expense") != null) {
+            // Editing: the form opens on the record's category, amount, date and remarks.
+            ExpenseRecord record = new Gson().fromJson(getArguments().getString("expense"), ExpenseRecord.class);
+            adapter.clearSelection();
+            adapter.selectByName(record.title);
+            expenseItem.setText(adapter.getSelected().label);
+            amountInput.setText(record.amount);
+            timeView.setText(sdf.format(new Date(record.time)));
+            remarksInput.setText(record.remarks);
+        }
         registerKeyboardListener();
 
 
@@ -149,40 +165,40 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onItemClick(int position) {
         ExpenseCategory item = items.get(position);
-        expenseItem.setText(item.name);
+        expenseItem.setText(item.label);
         // Clearing before marking keeps exactly one category selected; saveExpense reads it back
         // through getSelected().
         adapter.clearSelection();
         item.selected = true;
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     private void saveExpense() {
         // The formula is evaluated twice: once here to validate it and again for the stored value.
-        if (isValidAmount(l())) {
-            String amount = ExpressionEvaluator.evaluate(l(), amountInput.getText().toString(), false);
+        if (isValidAmount(getActivity())) {
+            String amount = ExpressionEvaluator.evaluate(getActivity(), amountInput.getText().toString(), false);
             // Zero and negative results get the same message as malformed input. The pattern in
             // isValidAmount lets '-' through, so negatives are stopped here.
             if (Float.parseFloat(amount) > 0) {
-                ExpenseMemoPrefs store = ExpenseMemoPrefs.getInstance(j());
+                ExpenseMemoPrefs store = ExpenseMemoPrefs.getInstance(getContext());
                 ExpenseCategory selectedItem = adapter.getSelected();
                 store.saveString("expenseTitle", expenseItem.getText().toString());
                 store.saveString("expenseAmount", amount);
-                store.saveString("recordLogo", String.valueOf(selectedItem.logo));
-                store.saveString("recordLogoString", selectedItem.logoName);
+                store.saveString("recordLogo", String.valueOf(selectedItem.iconRes));
+                store.saveString("recordLogoString", selectedItem.iconName);
                 store.saveString("colorSelect", String.valueOf(selectedItem.color));
                 store.saveString("datetime", timeView.getText().toString());
                 store.saveString("expenseRemarks", remarksInput.getText().toString());
                 store.saveString("currentType", String.valueOf(classify));
                 // All fields are written before finish so the stored record is complete.
-                l().setResult(202);
-                l().finish();
+                getActivity().setResult(resultCode);
+                getActivity().finish();
             } else {
-                Toast.makeText(j(), c(R.string.r_format_expense), Toast.LENGTH_SHORT)
+                Toast.makeText(getContext(), getString(R.string.r_format_expense), Toast.LENGTH_SHORT)
                         .show();
             }
         } else {
-            Toast.makeText(j(), c(R.string.r_format_expense), Toast.LENGTH_SHORT)
+            Toast.makeText(getContext(), getString(R.string.r_format_expense), Toast.LENGTH_SHORT)
                     .show();
         }
 
@@ -200,7 +216,7 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
     private void pickTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         String time = sdf.format(selectedDate);
-        DateTimePicker picker = new DateTimePicker(j(),
+        DateTimePicker picker = new DateTimePicker(getContext(),
                 new DateTimePicker.DateTimePickerListener() {
                     @Override
                     public void onTimeSelected(String time) {
@@ -228,14 +244,14 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
                     deleteBefore(getCursorPosition());
                     break;
                 case R.id.btn_equal:
-                    if (isValidAmount(l())) {
+                    if (isValidAmount(getActivity())) {
                         // On success the expression is replaced by its result and the cursor moves
                         // to the end, so further keys extend the result.
-                        amountInput.setText(ExpressionEvaluator.evaluate(l(),
+                        amountInput.setText(ExpressionEvaluator.evaluate(getActivity(),
                                 amountInput.getText().toString(), false));
                         setCursor(amountInput.getText().length());
                     } else {
-                        Toast.makeText(j(), c(R.string.r_format_expense),
+                        Toast.makeText(getContext(), getString(R.string.r_format_expense),
                                 Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -346,11 +362,11 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
      */
     private boolean isKeyboardShown(View rootView) {
         return rootView.getRootView().getHeight() - rootView.getHeight()
-                > l().getWindow().findViewById(android.R.id.content).getTop();
+                > getActivity().getWindow().findViewById(android.R.id.content).getTop();
     }
 
     private void registerKeyboardListener() {
-        final View contentView = l().getWindow().getDecorView()
+        final View contentView = getActivity().getWindow().getDecorView()
                 .findViewById(android.R.id.content);
         // Added on every initList call and never removed.
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -384,14 +400,14 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
         if (this.classify != classify) {
             items.clear();
             if (classify == 1) {
-                items.addAll(RecordHelper.getRecordItems(j()));
+                items.addAll(RecordHelper.getRecordItems(getContext()));
                 this.classify = 1;
             } else {
 
-                items.addAll(RecordHelper.getIncomeItems(j()));
+                items.addAll(RecordHelper.getIncomeItems(getContext()));
                 this.classify = 0;
             }
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -30,7 +30,7 @@ public class RecordFragment extends Fragment implements ViewPager.OnPageChangeLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Any theme position other than 0, 1 or 2 falls back to the fourth layout.
-        SettingsPrefs prefs = new SettingsPrefs(j());
+        SettingsPrefs prefs = new SettingsPrefs(getContext());
         int pos = prefs.getThemePos();
         if (pos == 0) {
             rootView = inflater.inflate(R.layout.fragment_record, container, false);
@@ -63,11 +63,11 @@ public class RecordFragment extends Fragment implements ViewPager.OnPageChangeLi
         fragments.add(f1);
         fragments.add(f2);
 
-        RecordViewPager adapter = new RecordViewPager(o(), fragments);
+        RecordViewPager adapter = new RecordViewPager(getChildFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         // A limit of size − 1 keeps both pages alive, so switching tabs never rebuilds either one.
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     @Override
@@ -76,13 +76,13 @@ public class RecordFragment extends Fragment implements ViewPager.OnPageChangeLi
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // Recolours the tabs for page index i, as well as on tab taps.
         updateTabColors(i);
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -108,7 +108,7 @@ public class RecordFragment extends Fragment implements ViewPager.OnPageChangeLi
      * highlights the memorandum tab. Theme values outside 0 to 2 use the last colour pair.
      */
     public void updateTabColors(int i) {
-        SettingsPrefs prefs = new SettingsPrefs(j());
+        SettingsPrefs prefs = new SettingsPrefs(getContext());
         themeStyle = prefs.getThemePos();
         // Within each theme, the same two colours are swapped between the tabs.
         if (themeStyle == 0) {
