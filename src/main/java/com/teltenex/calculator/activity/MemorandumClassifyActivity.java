@@ -175,14 +175,14 @@ public class MemorandumClassifyActivity extends Activity implements View.OnClick
 
         DateTimePicker picker = new DateTimePicker(this, new DateTimePicker.DateTimePickerListener() {
             @Override
-            public void onDateTimeSelected(String time) {
+            public void onTimeSelected(String time) {
                 // Only the date part before the first space is kept, matching the "yyyy-MM-dd"
                 // label format used in onCreate.
                 timeView.setText(time.split(" ")[0]);
             }
         }, "2010-01-01 00:00", upTime);
-        picker.setShowTime(false);
-        picker.setLoop(false);
+        picker.setTimeShown(false);
+        picker.setCyclic(false);
         picker.show(timeView.getText().toString());
     }
 

@@ -148,8 +148,8 @@ public class MemorandumListActivity extends Activity implements View.OnClickList
         ExpenseRecord memorandum = new ExpenseRecord();
         memorandum.type = 2;
         Calendar calendar = Calendar.getInstance();
-        memorandum.iconRes = R.drawable.memorandum_logo;
-        memorandum.iconName = "memorandum_logo";
+        memorandum.logo = R.drawable.memorandum_logo;
+        memorandum.logoName = "memorandum_logo";
         memorandum.title = storage.loadString("memorandumTitle", "");
         memorandum.content = storage.loadString("memorandumContent", "");
         String d = storage.loadString("datetime", "");
@@ -162,7 +162,7 @@ public class MemorandumListActivity extends Activity implements View.OnClickList
             calendar.set(Calendar.DAY_OF_MONTH, Integer.valueOf(split[2]));
         }
         memorandum.time = calendar.getTimeInMillis();
-        memorandum.dateText = calendar.get(Calendar.MONTH) + 1 + getString(R.string.r_month) + calendar.get(Calendar.DAY_OF_MONTH) + getString(R.string.r_day);
+        memorandum.dateLabel = calendar.get(Calendar.MONTH) + 1 + getString(R.string.r_month) + calendar.get(Calendar.DAY_OF_MONTH) + getString(R.string.r_day);
         return memorandum;
     }
 }

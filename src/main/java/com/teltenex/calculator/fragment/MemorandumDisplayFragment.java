@@ -221,7 +221,7 @@ public class MemorandumDisplayFragment extends Fragment implements View.OnClickL
 
         // The two ints are added before any string is joined: MONTH 6 gives 7, followed by the
         // r_month text, the day and the r_day text.
-        memorandum.dateText = calendar.get(Calendar.MONTH) + 1
+        memorandum.dateLabel = calendar.get(Calendar.MONTH) + 1
                 + getString(R.string.r_month) + calendar.get(Calendar.DAY_OF_MONTH) + getString(R.string.r_day);
         return memorandum;
     }

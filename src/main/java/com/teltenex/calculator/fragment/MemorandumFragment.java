@@ -93,13 +93,13 @@ public class MemorandumFragment extends Fragment implements View.OnClickListener
 
         DateTimePicker picker = new DateTimePicker(getContext(), new DateTimePicker.DateTimePickerListener() {
             @Override
-            public void onDateSelected(String datetime) {
+            public void onTimeSelected(String datetime) {
                 // keep only the date part
                 timeText.setText(datetime.split(" ")[0]);
             }
         }, "2010-01-01 00:00", currentDate);
-        picker.setTimeVisible(false);
-        picker.setLoopEnabled(false);
+        picker.setTimeShown(false);
+        picker.setCyclic(false);
         // Opens on the date now shown, so reopening starts from the last pick.
         picker.show(timeText.getText().toString());
     }
