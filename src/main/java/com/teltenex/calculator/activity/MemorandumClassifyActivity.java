@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.Calculators.prevow.R;
-import com.b.a.e;
+import com.google.gson.Gson;
 import com.teltenex.calculator.model.ExpenseRecord;
 import com.teltenex.calculator.prefs.ExpenseMemoPrefs;
 import com.teltenex.calculator.prefs.SettingsPrefs;
@@ -61,7 +61,7 @@ public class MemorandumClassifyActivity extends Activity implements View.OnClick
         if (memorandumString != null) {
             // Position defaults to -1 when the extra is missing.
             position = intent.getIntExtra("position", -1);
-            memorandum = new e().a(memorandumString, ExpenseRecord.class);
+            memorandum = new Gson().fromJson(memorandumString, ExpenseRecord.class);
             titleEdit.setText(memorandum.title);
             // Title and content must be non-null in the JSON, or length() throws here. The caret
             // goes to the end of each text.
@@ -175,14 +175,14 @@ public class MemorandumClassifyActivity extends Activity implements View.OnClick
 
         DateTimePicker picker = new DateTimePicker(this, new DateTimePicker.DateTimePickerListener() {
             @Override
-            public void onDateTimeSelected(String time) {
+            public void onTimeSelected(String time) {
                 // Only the date part before the first space is kept, matching the "yyyy-MM-dd"
                 // label format used in onCreate.
                 timeView.setText(time.split(" ")[0]);
             }
         }, "2010-01-01 00:00", upTime);
-        picker.setShowTime(false);
-        picker.setLoop(false);
+        picker.setTimeShown(false);
+        picker.setCyclic(false);
         picker.show(timeView.getText().toString());
     }
 
