@@ -324,7 +324,7 @@ public class BusinessInsuranceActivity
             case R.id.result_5: {
                 String def5 = settings.loadString("result_5", "0.0019");
                 String formula = settings.getResult5Formula();
-                if (formula.isEmpty()) formula = def5;
+                if (formula.isEmpty()) formula = "X×" + def5;
                 // The default shown is "X×" plus the rate, matching the form showResult5Dialog
                 // saves.
                 CalculatorPopup.show2(this, "X×" + def5, formula, this, "result5Formula", settings);

@@ -157,7 +157,7 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 			}
 		} else if (layoutThree != null){
 			layoutThree.setViewModel(viewModel);
-			layoutThree.setClickHandler(CarLoanActivity.this);
+			layoutThree.setClickListener(CarLoanActivity.this);
 			int size = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics()));
 			setCheckBoxIcon(layoutThree.fullPay,size,R.drawable.checkbox_style_3);
 			setCheckBoxIcon(layoutThree.loanPay,size,R.drawable.checkbox_style_3);
@@ -178,7 +178,7 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 			}
 		}else{
 			layoutFour.setViewModel(viewModel);
-			layoutFour.setClickHandler(CarLoanActivity.this);
+			layoutFour.setClickListener(CarLoanActivity.this);
 			int size = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics()));
 			setCheckBoxIcon(layoutFour.fullPay,size,R.drawable.checkbox_style_4);
 			setCheckBoxIcon(layoutFour.loanPay,size,R.drawable.checkbox_style_4);
@@ -538,6 +538,10 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 	 * Recalculate and refresh all result fields based on current car price.
 	 */
 	@Override
+	public void onInputChanged() {
+		refreshResults();
+	}
+
 	public void refreshResults() {
 		String amountText;
 		if (layoutOne != null) {
@@ -1116,7 +1120,7 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 				formulaPrefs.setPrice5Formula("X×0");
 				formulaPrefs.setResult2Formula("");
 				formulaPrefs.setResult3Formula("285+X×0.0095");
-				formulaPrefs.setResult4Formula("20+X×0.0049");
+				formulaPrefs.setResult4Formula("120+X×0.0049");
 				formulaPrefs.setResult5Formula("");
 				formulaPrefs.setResult6Formula("X×0.0019");
 				formulaPrefs.setResult7Formula("X×0.0015");
@@ -1160,16 +1164,16 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 		// and the current field text.
 		String priceFormula = formulaPrefs.getCarLoanFormula();
 		if (layoutOne != null) {
-			CalculatorPopup.show(this, priceFormula,
+			CalculatorPopup.show2(this, priceFormula,
 				layoutOne.amountInput.getText().toString(), this, "car_loan_main", formulaPrefs);
 		} else if (layoutTwo != null) {
-			CalculatorPopup.show(this, priceFormula,
+			CalculatorPopup.show2(this, priceFormula,
 				layoutTwo.amountInput.getText().toString(), this, "car_loan_main", formulaPrefs);
 		} else if (layoutThree != null) {
-			CalculatorPopup.show(this, priceFormula,
+			CalculatorPopup.show2(this, priceFormula,
 				layoutThree.amountInput.getText().toString(), this, "car_loan_main", formulaPrefs);
 		} else {
-			CalculatorPopup.show(this, priceFormula,
+			CalculatorPopup.show2(this, priceFormula,
 				layoutFour.amountInput.getText().toString(), this, "car_loan_main", formulaPrefs);
 		}
 	}

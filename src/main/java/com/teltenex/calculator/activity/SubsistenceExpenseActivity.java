@@ -61,7 +61,7 @@ public class SubsistenceExpenseActivity extends Activity
             fourBinding = DataBindingUtil.setContentView(this, R.layout.activity_subsistence_expense_four);
         }
 
-        prefs = new FormulaPrefs();
+        prefs = FormulaPrefs.getInstance(this);
 
         // An empty default marks first use, when nothing has been saved yet; the saved total
         // decides chooseMode.
@@ -122,11 +122,11 @@ public class SubsistenceExpenseActivity extends Activity
                 showPriceDialog();
                 break;
             case R.id.purchase_tax:
-                CalculatorPopup.show2(this, prefs.getPrice1Default(), prefs.getPrice1Formula(),
+                CalculatorPopup.show2(this, prefs.defaultPrice1Formula(), prefs.getPrice1Formula(),
                         this, "price1Formula", prefs);
                 break;
             case R.id.registration_tax:
-                CalculatorPopup.show2(this, prefs.getPrice2Default(), prefs.getPrice2Formula(),
+                CalculatorPopup.show2(this, prefs.defaultPrice2Formula(), prefs.getPrice2Formula(),
                         this, "price2Formula", prefs);
                 break;
             case R.id.vehicle_vessel_tax:
@@ -147,7 +147,7 @@ public class SubsistenceExpenseActivity extends Activity
                 CalculatorPopup.show2(this, default2, value2, this, "price4Formula", prefs);
                 break;
             case R.id.other_tax:
-                CalculatorPopup.show2(this, prefs.getPrice5Default(), prefs.getPrice5Formula(),
+                CalculatorPopup.show2(this, prefs.defaultPrice5Formula(), prefs.getPrice5Formula(),
                         this, "price5Formula", prefs);
                 break;
         }
@@ -170,16 +170,16 @@ public class SubsistenceExpenseActivity extends Activity
             public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
                 // The chosen label is always shown. The amount is shown only in mode 3, so blank
                 // and zero screens keep their placeholder.
-                expenseData.price3Choose.a(names[which]);
+                expenseData.price3Choose.set(names[which]);
                 switch (chooseMode) { // 根据结果界面上不同的msg，置空
                     case 1:
-                        expenseData.price3.a("");
+                        expenseData.price3.set("");
                         break;
                     case 2:
-                        expenseData.price3.a("0.00");
+                        expenseData.price3.set("0.00");
                         break;
                     case 3:
-                        expenseData.price3.a(values[which]);
+                        expenseData.price3.set(values[which]);
                         break;
                 }
                 // The pick is stored and also replaces any price3 formula with the fixed amount.
@@ -209,16 +209,16 @@ public class SubsistenceExpenseActivity extends Activity
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
-                expenseData.price4Choose.a(names[which]);
+                expenseData.price4Choose.set(names[which]);
                 switch (chooseMode) {
                     case 1:
-                        expenseData.price4.a("");
+                        expenseData.price4.set("");
                         break;
                     case 2:
-                        expenseData.price4.a("0.00");
+                        expenseData.price4.set("0.00");
                         break;
                     case 3:
-                        expenseData.price4.a(values[which]);
+                        expenseData.price4.set(values[which]);
                         break;
                 }
                 prefs.saveString("price4Choose", names[which]);
@@ -244,32 +244,32 @@ public class SubsistenceExpenseActivity extends Activity
     private void refreshResults() {
         switch (chooseMode) {
             case 1:
-                expenseData.totalPrice.a(""); // 结果总金额
+                expenseData.totalPrice.set(""); // 结果总金额
                 break;
             case 2:
-                expenseData.totalPrice.a("0.00"); // 结果总金额
+                expenseData.totalPrice.set("0.00"); // 结果总金额
                 break;
             case 3:
                 // price1, price2 and price5 are evaluated with carPrice as x.
-                expenseData.price1.a(ExpressionEvaluator.evaluateWithX(this, prefs.getPrice1Formula(), carPrice));
-                expenseData.price2.a(ExpressionEvaluator.evaluateWithX(this, prefs.getPrice2Formula(), carPrice));
+                expenseData.price1.set(ExpressionEvaluator.evaluateWithX(this, prefs.getPrice1Formula(), carPrice));
+                expenseData.price2.set(ExpressionEvaluator.evaluateWithX(this, prefs.getPrice2Formula(), carPrice));
                 // 先考虑用户自己设置的二级公式
                 String def1 = prefs.getPrice3Formula();
                 // price3 and price4 are shown as stored, not evaluated. An empty formula falls
                 // back to the last picked amount.
                 String msg1 = def1.isEmpty() ? prefs.loadString("price3", "420") : def1;
-                expenseData.price3.a(msg1);
+                expenseData.price3.set(msg1);
                 String def2 = prefs.getPrice4Formula();
                 String msg2 = def2.isEmpty() ? prefs.loadString("price4", "950") : def2;
-                expenseData.price4.a(msg2);
-                expenseData.price5.a(ExpressionEvaluator.evaluateWithX(this, prefs.getPrice5Formula(), carPrice));
+                expenseData.price4.set(msg2);
+                expenseData.price5.set(ExpressionEvaluator.evaluateWithX(this, prefs.getPrice5Formula(), carPrice));
                 // Every item must hold a plain number here, or Double.valueOf throws. For example,
                 // 0 + 500.0 + 420.0 + 950.0 + 0.00 gives 1870.0 before formatting.
                 String msg0 = CarLoanActivity.formatMoney( // 结果总金额
-                        Double.valueOf(expenseData.price1.b()) + Double.valueOf(expenseData.price2.b())
-                                + Double.valueOf(expenseData.price3.b()) + Double.valueOf(expenseData.price4.b())
-                                + Double.valueOf(expenseData.price5.b()));
-                expenseData.totalPrice.a(msg0);
+                        Double.valueOf(expenseData.price1.get()) + Double.valueOf(expenseData.price2.get())
+                                + Double.valueOf(expenseData.price3.get()) + Double.valueOf(expenseData.price4.get())
+                                + Double.valueOf(expenseData.price5.get()));
+                expenseData.totalPrice.set(msg0);
                 break;
         }
     }

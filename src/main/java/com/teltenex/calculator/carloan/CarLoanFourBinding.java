@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import com.Calculators.prevow.R;
-import com.teltenex.calculator.viewmodel.CarLoanOneViewModel;
+import com.teltenex.calculator.model.CarLoanOneViewModel;
 
 public class CarLoanFourBinding extends ViewDataBinding {
     /**
@@ -407,7 +407,7 @@ public class CarLoanFourBinding extends ViewDataBinding {
             // 6145 = 6144 + 1, so only registration 0 or a new view model refreshes this value.
             if ((6145 & dirtyFlags) != 0) {
                 if (viewModel != null) {
-                    label4Field = viewModel.label4Text;
+                    label4Field = viewModel.totalInterest;
                 }
                 // Registering under local id 0 moves the listener to the current field. With no
                 // view model a null field is registered, which drops the previous listener, so the
@@ -420,7 +420,7 @@ public class CarLoanFourBinding extends ViewDataBinding {
             if ((6146 & dirtyFlags) != 0) {
                 ObservableField<String> rateField;
                 if (viewModel != null) {
-                    rateField = viewModel.rateText;
+                    rateField = viewModel.years;
                 } else {
                     rateField = null;
                 }
@@ -432,7 +432,7 @@ public class CarLoanFourBinding extends ViewDataBinding {
             if ((6148 & dirtyFlags) != 0) {
                 ObservableField<String> sumField;
                 if (viewModel != null) {
-                    sumField = viewModel.sumText;
+                    sumField = viewModel.insuranceCost;
                 } else {
                     sumField = null;
                 }
@@ -444,7 +444,7 @@ public class CarLoanFourBinding extends ViewDataBinding {
             if ((6152 & dirtyFlags) != 0) {
                 ObservableField<String> termField;
                 if (viewModel != null) {
-                    termField = viewModel.termText;
+                    termField = viewModel.ratio;
                 } else {
                     termField = null;
                 }
@@ -456,7 +456,7 @@ public class CarLoanFourBinding extends ViewDataBinding {
             if ((6160 & dirtyFlags) != 0) {
                 ObservableField<String> label5Field;
                 if (viewModel != null) {
-                    label5Field = viewModel.label5Text;
+                    label5Field = viewModel.requiredCost;
                 } else {
                     label5Field = null;
                 }
@@ -472,7 +472,7 @@ public class CarLoanFourBinding extends ViewDataBinding {
             if ((6176 & dirtyFlags) != 0) {
                 ObservableField<String> label6Field;
                 if (viewModel != null) {
-                    label6Field = viewModel.label6Text;
+                    label6Field = viewModel.totalCost;
                 } else {
                     label6Field = null;
                 }
@@ -488,7 +488,7 @@ public class CarLoanFourBinding extends ViewDataBinding {
             if ((6208 & dirtyFlags) != 0) {
                 ObservableField<String> label2Field;
                 if (viewModel != null) {
-                    label2Field = viewModel.label2Text;
+                    label2Field = viewModel.loanAmount;
                 } else {
                     label2Field = null;
                 }
@@ -504,7 +504,7 @@ public class CarLoanFourBinding extends ViewDataBinding {
             if ((6272 & dirtyFlags) != 0) {
                 ObservableField<String> label1Field;
                 if (viewModel != null) {
-                    label1Field = viewModel.label1Text;
+                    label1Field = viewModel.downPayment;
                 } else {
                     label1Field = null;
                 }
@@ -520,7 +520,7 @@ public class CarLoanFourBinding extends ViewDataBinding {
             if ((6400 & dirtyFlags) != 0) {
                 ObservableField<String> label3Field;
                 if (viewModel != null) {
-                    label3Field = viewModel.label3Text;
+                    label3Field = viewModel.monthlyPayment;
                 } else {
                     label3Field = null;
                 }
@@ -536,7 +536,7 @@ public class CarLoanFourBinding extends ViewDataBinding {
             if ((6656 & dirtyFlags) != 0) {
                 ObservableField<String> amountField;
                 if (viewModel != null) {
-                    amountField = viewModel.amountText;
+                    amountField = viewModel.carPrice;
                 } else {
                     amountField = null;
                 }

@@ -451,132 +451,132 @@ public class CarLoanThreeBinding extends android.databinding.ViewDataBinding {
                         // With a null view model the local stays null, yet it is still passed to
                         // updateRegistration(0, ...), and the view later receives null text.
                         if (ViewModel != null) {
-                            // read ViewModel.inputLabelD
-                            viewModelInputLabelD = ViewModel.inputLabelD;
+                            // read ViewModel.totalInterest
+                            viewModelInputLabelD = ViewModel.totalInterest;
                         }
                         // The first argument is the local field id that onFieldChange(int, Object, int) maps
                         // back to bit 0x1. The id, the bit and the cases there must stay in step.
                         updateRegistration(0, viewModelInputLabelD);
 
                         if (viewModelInputLabelD != null) {
-                            // read ViewModel.inputLabelD.get()
+                            // read ViewModel.totalInterest.get()
                             viewModelInputLabelDGet = viewModelInputLabelD.get();
                         }
                 }
                 if ((dirtyFlags & 0x1802L) != 0) {
 
                         if (ViewModel != null) {
-                            // read ViewModel.loanAmount
-                            viewModelLoanAmount = ViewModel.loanAmount;
+                            // read ViewModel.years
+                            viewModelLoanAmount = ViewModel.years;
                         }
                         updateRegistration(1, viewModelLoanAmount);
 
                         if (viewModelLoanAmount != null) {
-                            // read ViewModel.loanAmount.get()
+                            // read ViewModel.years.get()
                             viewModelLoanAmountGet = viewModelLoanAmount.get();
                         }
                 }
                 if ((dirtyFlags & 0x1804L) != 0) {
 
                         if (ViewModel != null) {
-                            // read ViewModel.loanRate
-                            viewModelLoanRate = ViewModel.loanRate;
+                            // read ViewModel.insuranceCost
+                            viewModelLoanRate = ViewModel.insuranceCost;
                         }
                         updateRegistration(2, viewModelLoanRate);
 
                         if (viewModelLoanRate != null) {
-                            // read ViewModel.loanRate.get()
+                            // read ViewModel.insuranceCost.get()
                             viewModelLoanRateGet = viewModelLoanRate.get();
                         }
                 }
                 if ((dirtyFlags & 0x1808L) != 0) {
 
                         if (ViewModel != null) {
-                            // read ViewModel.paymentAmount
-                            viewModelPaymentAmount = ViewModel.paymentAmount;
+                            // read ViewModel.ratio
+                            viewModelPaymentAmount = ViewModel.ratio;
                         }
                         updateRegistration(3, viewModelPaymentAmount);
 
                         if (viewModelPaymentAmount != null) {
-                            // read ViewModel.paymentAmount.get()
+                            // read ViewModel.ratio.get()
                             viewModelPaymentAmountGet = viewModelPaymentAmount.get();
                         }
                 }
                 if ((dirtyFlags & 0x1810L) != 0) {
 
                         if (ViewModel != null) {
-                            // read ViewModel.loanPeroid
-                            viewModelLoanPeroid = ViewModel.loanPeroid;
+                            // read ViewModel.requiredCost
+                            viewModelLoanPeroid = ViewModel.requiredCost;
                         }
                         updateRegistration(4, viewModelLoanPeroid);
 
                         if (viewModelLoanPeroid != null) {
-                            // read ViewModel.loanPeroid.get()
+                            // read ViewModel.requiredCost.get()
                             viewModelLoanPeroidGet = viewModelLoanPeroid.get();
                         }
                 }
                 if ((dirtyFlags & 0x1820L) != 0) {
 
                         if (ViewModel != null) {
-                            // read ViewModel.summaryText
-                            viewModelSummaryText = ViewModel.summaryText;
+                            // read ViewModel.totalCost
+                            viewModelSummaryText = ViewModel.totalCost;
                         }
                         updateRegistration(5, viewModelSummaryText);
 
                         if (viewModelSummaryText != null) {
-                            // read ViewModel.summaryText.get()
+                            // read ViewModel.totalCost.get()
                             viewModelSummaryTextGet = viewModelSummaryText.get();
                         }
                 }
                 if ((dirtyFlags & 0x1840L) != 0) {
 
                         if (ViewModel != null) {
-                            // read ViewModel.inputLabelB
-                            viewModelInputLabelB = ViewModel.inputLabelB;
+                            // read ViewModel.loanAmount
+                            viewModelInputLabelB = ViewModel.loanAmount;
                         }
                         updateRegistration(6, viewModelInputLabelB);
 
                         if (viewModelInputLabelB != null) {
-                            // read ViewModel.inputLabelB.get()
+                            // read ViewModel.loanAmount.get()
                             viewModelInputLabelBGet = viewModelInputLabelB.get();
                         }
                 }
                 if ((dirtyFlags & 0x1880L) != 0) {
 
                         if (ViewModel != null) {
-                            // read ViewModel.inputLabelA
-                            viewModelInputLabelA = ViewModel.inputLabelA;
+                            // read ViewModel.downPayment
+                            viewModelInputLabelA = ViewModel.downPayment;
                         }
                         updateRegistration(7, viewModelInputLabelA);
 
                         if (viewModelInputLabelA != null) {
-                            // read ViewModel.inputLabelA.get()
+                            // read ViewModel.downPayment.get()
                             viewModelInputLabelAGet = viewModelInputLabelA.get();
                         }
                 }
                 if ((dirtyFlags & 0x1900L) != 0) {
 
                         if (ViewModel != null) {
-                            // read ViewModel.inputLabelC
-                            viewModelInputLabelC = ViewModel.inputLabelC;
+                            // read ViewModel.monthlyPayment
+                            viewModelInputLabelC = ViewModel.monthlyPayment;
                         }
                         updateRegistration(8, viewModelInputLabelC);
 
                         if (viewModelInputLabelC != null) {
-                            // read ViewModel.inputLabelC.get()
+                            // read ViewModel.monthlyPayment.get()
                             viewModelInputLabelCGet = viewModelInputLabelC.get();
                         }
                 }
                 if ((dirtyFlags & 0x1a00L) != 0) {
 
                         if (ViewModel != null) {
-                            // read ViewModel.loneType
-                            viewModelLoneType = ViewModel.loneType;
+                            // read ViewModel.carPrice
+                            viewModelLoneType = ViewModel.carPrice;
                         }
                         updateRegistration(9, viewModelLoneType);
 
                         if (viewModelLoneType != null) {
-                            // read ViewModel.loneType.get()
+                            // read ViewModel.carPrice.get()
                             viewModelLoneTypeGet = viewModelLoneType.get();
                         }
                 }

@@ -397,7 +397,7 @@ public class CarLoanTwoBinding extends android.databinding.ViewDataBinding {
          // model and full-refresh bits.
          if((DIRTY & 6145L) != 0L) {
             if(ViewModel != null) {
-               ViewModelResultLabel4 = ViewModel.resultLabel4;
+               ViewModelResultLabel4 = ViewModel.totalInterest;
             }
 
             // Still called when there is no model or the field is null, in which case null goes to
@@ -410,7 +410,7 @@ public class CarLoanTwoBinding extends android.databinding.ViewDataBinding {
 
          if((DIRTY & 6146L) != 0L) {
             if(ViewModel != null) {
-               ViewModelRate = ViewModel.rate;
+               ViewModelRate = ViewModel.years;
             }
 
             this.updateRegistration(1, ViewModelRate);
@@ -421,7 +421,7 @@ public class CarLoanTwoBinding extends android.databinding.ViewDataBinding {
 
          if((DIRTY & 6148L) != 0L) {
             if(ViewModel != null) {
-               ViewModelTitle = ViewModel.title;
+               ViewModelTitle = ViewModel.insuranceCost;
             }
 
             this.updateRegistration(2, ViewModelTitle);
@@ -432,7 +432,7 @@ public class CarLoanTwoBinding extends android.databinding.ViewDataBinding {
 
          if((DIRTY & 6152L) != 0L) {
             if(ViewModel != null) {
-               ViewModelTerm = ViewModel.term;
+               ViewModelTerm = ViewModel.ratio;
             }
 
             this.updateRegistration(3, ViewModelTerm);
@@ -443,7 +443,7 @@ public class CarLoanTwoBinding extends android.databinding.ViewDataBinding {
 
          if((DIRTY & 6160L) != 0L) {
             if(ViewModel != null) {
-               ViewModelResultLabel5 = ViewModel.resultLabel5;
+               ViewModelResultLabel5 = ViewModel.requiredCost;
             }
 
             this.updateRegistration(4, ViewModelResultLabel5);
@@ -454,7 +454,7 @@ public class CarLoanTwoBinding extends android.databinding.ViewDataBinding {
 
          if((DIRTY & 6176L) != 0L) {
             if(ViewModel != null) {
-               ViewModelResultValue = ViewModel.resultValue;
+               ViewModelResultValue = ViewModel.totalCost;
             }
 
             this.updateRegistration(5, ViewModelResultValue);
@@ -465,7 +465,7 @@ public class CarLoanTwoBinding extends android.databinding.ViewDataBinding {
 
          if((DIRTY & 6208L) != 0L) {
             if(ViewModel != null) {
-               ViewModelResultLabel2 = ViewModel.resultLabel2;
+               ViewModelResultLabel2 = ViewModel.loanAmount;
             }
 
             this.updateRegistration(6, ViewModelResultLabel2);
@@ -476,7 +476,7 @@ public class CarLoanTwoBinding extends android.databinding.ViewDataBinding {
 
          if((DIRTY & 6272L) != 0L) {
             if(ViewModel != null) {
-               ViewModelResultLabel1 = ViewModel.resultLabel1;
+               ViewModelResultLabel1 = ViewModel.downPayment;
             }
 
             this.updateRegistration(7, ViewModelResultLabel1);
@@ -487,7 +487,7 @@ public class CarLoanTwoBinding extends android.databinding.ViewDataBinding {
 
          if((DIRTY & 6400L) != 0L) {
             if(ViewModel != null) {
-               ViewModelResultLabel3 = ViewModel.resultLabel3;
+               ViewModelResultLabel3 = ViewModel.monthlyPayment;
             }
 
             this.updateRegistration(8, ViewModelResultLabel3);
@@ -498,7 +498,7 @@ public class CarLoanTwoBinding extends android.databinding.ViewDataBinding {
 
          if((DIRTY & 6656L) != 0L) {
             if(ViewModel != null) {
-               ViewModelAmount = ViewModel.amount;
+               ViewModelAmount = ViewModel.carPrice;
             }
 
             this.updateRegistration(9, ViewModelAmount);

@@ -125,7 +125,7 @@ public class CalculatorPopup {
             setWindowAlpha(context, 0.2F);
         }
 
-        popupWindow.showAtLocation(((Activity) context).findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) context.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

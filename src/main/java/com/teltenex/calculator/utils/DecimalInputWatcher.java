@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.Calculators.prevow.R;
-import com.teltenex.calculator.listener.FormulaListener;
+import com.teltenex.calculator.model.FormulaListener;
 
 import java.util.HashMap;
 import java.util.Map;
