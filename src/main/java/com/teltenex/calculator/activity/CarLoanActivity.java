@@ -534,14 +534,14 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 		}
 	}
 
-	/**
-	 * Recalculate and refresh all result fields based on current car price.
-	 */
 	@Override
 	public void onInputChanged() {
 		refreshResults();
 	}
 
+	/**
+	 * Recalculate and refresh all result fields based on current car price.
+	 */
 	public void refreshResults() {
 		String amountText;
 		if (layoutOne != null) {
