@@ -54,7 +54,13 @@ public class AppStarter {
             }
             activity = Robolectric.buildActivity(type, next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            print(type.getSimpleName(), activity.getWindow().getDecorView());
+            if (!activity.isFinishing()) {
+                print(type.getSimpleName(), activity.getWindow().getDecorView());
+            }
+            if (activity instanceof SettingThemeActivity) {
+                System.out.println("(keeping the default theme: Done)");
+                activity.findViewById(R.id.finish_bt).performClick();
+            }
         }
     }
 
