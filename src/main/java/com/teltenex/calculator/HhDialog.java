@@ -35,6 +35,7 @@ public class HhDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_consent);
         setTitle(R.string.consent_title);
+        setCanceledOnTouchOutside(true);
         setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
