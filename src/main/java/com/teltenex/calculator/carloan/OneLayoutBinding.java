@@ -2,8 +2,6 @@ package com.teltenex.calculator.carloan;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableField;
-import android.databinding.ViewDataBinding;
-import android.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,7 +14,7 @@ import com.teltenex.calculator.model.InsuranceState;
  * back view, slot 17 the result9 field (filled by the activity), the TEXT_SLOTS show the state's
  * texts and the CHECK_SLOTS its check flags.
  */
-public class OneLayoutBinding extends ViewDataBinding {
+public class OneLayoutBinding extends FieldsBinding<InsuranceState> {
     private static final int[] TEXT_SLOTS = {2, 3, 4, 5, 7, 9, 10, 11, 13, 15, 19, 20};
     private static final int[] CHECK_SLOTS = {6, 8, 12, 14, 16, 18};
     private static final int[] CLICK_SLOTS = {1, 3, 4, 5, 7, 9, 10, 11, 13, 15, 17, 19, 20};
@@ -27,15 +25,10 @@ public class OneLayoutBinding extends ViewDataBinding {
     public final CheckBox result7Check;
     public final CheckBox result8Check;
     public final CheckBox result9Check;
-    private final Object[] bindings;
-    private View.OnClickListener mClickHandler;
-    private InsuranceState mInsuranceState;
-    // 1: a field changed, 2: click handler, 4: state; -1 until the first pass.
-    private long mDirtyFlags = -1L;
 
     public OneLayoutBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, TEXT_SLOTS.length + CHECK_SLOTS.length);
-        bindings = mapBindings(bindingComponent, root, 21, null, null);
+        Object[] bindings = mapBindings(bindingComponent, root, 21, null, null);
         for (int i = 1; i <= 20; i++) {
             ((View) bindings[i]).setTag(null);
         }
@@ -46,82 +39,42 @@ public class OneLayoutBinding extends ViewDataBinding {
         this.result7Check = (CheckBox) bindings[14];
         this.result8Check = (CheckBox) bindings[16];
         this.result9Check = (CheckBox) bindings[18];
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            this.mDirtyFlags = 7L;
+        TextView[] boundViews = new TextView[TEXT_SLOTS.length + CHECK_SLOTS.length];
+        for (int i = 0; i < boundViews.length; i++) {
+            int slot = i < TEXT_SLOTS.length ? TEXT_SLOTS[i] : CHECK_SLOTS[i - TEXT_SLOTS.length];
+            boundViews[i] = (TextView) bindings[slot];
         }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.mDirtyFlags != 0L;
+        View[] clickViews = new View[CLICK_SLOTS.length];
+        for (int i = 0; i < clickViews.length; i++) {
+            clickViews[i] = (View) bindings[CLICK_SLOTS[i]];
         }
+        bindViews(root, boundViews, clickViews);
     }
 
     public void setClickHandler(View.OnClickListener clickHandler) {
-        this.mClickHandler = clickHandler;
-        synchronized (this) {
-            this.mDirtyFlags |= 2L;
-        }
-        notifyPropertyChanged(2);
-        super.requestRebind();
+        setListener(clickHandler);
     }
 
     public void setInsuranceState(InsuranceState insuranceState) {
-        this.mInsuranceState = insuranceState;
-        synchronized (this) {
-            this.mDirtyFlags |= 4L;
-        }
-        notifyPropertyChanged(3);
-        super.requestRebind();
+        setModel(insuranceState);
     }
 
+    /** The texts, then the check flags. */
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (fieldId != 0) {
-            return false;
-        }
-        synchronized (this) {
-            this.mDirtyFlags |= 1L;
-        }
-        return true;
+    protected ObservableField<?>[] fieldsOf(InsuranceState s) {
+        return new ObservableField<?>[]{s.total, s.result2, s.result2Info, s.result3, s.result4, s.result5,
+                s.result5Info, s.result6, s.result7, s.result8, s.result10, s.result10Info,
+                s.result3Checked, s.result4Checked, s.result6Checked, s.result7Checked, s.result8Checked,
+                s.result9Checked};
     }
 
+    /** The check boxes show their flag; a null flag unchecks. */
     @Override
-    @SuppressWarnings("unchecked")
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = this.mDirtyFlags;
-            this.mDirtyFlags = 0L;
-        }
-        InsuranceState s = mInsuranceState;
-        if ((dirtyFlags & 5L) != 0) {
-            ObservableField<String>[] texts = s == null ? new ObservableField[TEXT_SLOTS.length] : new ObservableField[]{
-                    s.total, s.result2, s.result2Info, s.result3, s.result4, s.result5, s.result5Info,
-                    s.result6, s.result7, s.result8, s.result10, s.result10Info};
-            for (int i = 0; i < TEXT_SLOTS.length; i++) {
-                updateRegistration(i, texts[i]);
-                TextViewBindingAdapter.setText((TextView) bindings[TEXT_SLOTS[i]], texts[i] == null ? null : texts[i].get());
-            }
-            ObservableField<Boolean>[] checks = s == null ? new ObservableField[CHECK_SLOTS.length] : new ObservableField[]{
-                    s.result3Checked, s.result4Checked, s.result6Checked, s.result7Checked, s.result8Checked, s.result9Checked};
-            for (int i = 0; i < CHECK_SLOTS.length; i++) {
-                updateRegistration(TEXT_SLOTS.length + i, checks[i]);
-                ((CheckBox) bindings[CHECK_SLOTS[i]]).setChecked(checks[i] != null && Boolean.TRUE.equals(checks[i].get()));
-            }
-        }
-        if ((dirtyFlags & 2L) != 0) {
-            for (int slot : CLICK_SLOTS) {
-                ((View) bindings[slot]).setOnClickListener(mClickHandler);
-            }
+    protected void show(TextView view, Object value) {
+        if (view instanceof CheckBox) {
+            ((CheckBox) view).setChecked(Boolean.TRUE.equals(value));
+        } else {
+            super.show(view, value);
         }
     }
 }
