@@ -128,7 +128,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (shakeEnabled) {
             ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
         }
-        if (voiceEnabled) {
+        // The settings page stores "i" = 2 in "saveData" where it takes voice read-out as unsupported.
+        if (voiceEnabled && getSharedPreferences("saveData", 0).getInt("i", 1) != 2) {
             speech.speak(result, TextToSpeech.QUEUE_FLUSH, null);
         }
     }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -104,6 +105,7 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "zh-rCN")
     public void shakeAndVoiceSwitchesDecideVibrationAndSpeech() {
         MainActivity main = startMain(0);
         SettingsPrefs prefs = new SettingsPrefs(main);
@@ -125,5 +127,12 @@ public class MainActivityTest {
         calculate(main, "1+1");
         assertTrue(shadowOf(vibrator).isVibrating());
         assertNull(speech.getLastSpokenText());
+
+        // In English the settings page takes voice read-out as unsupported.
+        prefs.setVoiceEnabled(true);
+        RuntimeEnvironment.setQualifiers("en-rUS");
+        MainActivity english = startMain(0);
+        calculate(english, "6×7");
+        assertNull(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }
 }
