@@ -64,8 +64,14 @@ public class MemorandumDisplayFragment extends Fragment implements View.OnClickL
 
 
         bindViews(rootView);
-        setupList();
         return rootView;
+    }
+
+    /** Reads the stored list again: MemorandumListActivity may have changed it while this page was away. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        setupList();
     }
 
     private void bindViews(View rootView) {
@@ -73,6 +79,7 @@ public class MemorandumDisplayFragment extends Fragment implements View.OnClickL
         addButton = (ImageView) rootView.findViewById(R.id.record_fab);
         emptyHint = (TextView) rootView.findViewById(R.id.employ_cue);
         addButton.setOnClickListener(this);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     private void setupList() {
@@ -88,7 +95,6 @@ public class MemorandumDisplayFragment extends Fragment implements View.OnClickL
 
         adapter = new MemorandumAdapter(getContext(), memorandums, this);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(scrollListener);
         updateEmptyHint();
     }
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -35,6 +36,7 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class MemorandumDisplayFragmentTest {
 
+    private ActivityController<FragmentActivity> hostController;
     private FragmentActivity host;
     private MemorandumDisplayFragment page;
 
@@ -48,7 +50,8 @@ public class MemorandumDisplayFragmentTest {
 
     /** The memo page as RecordFragment's second page shows it. */
     private void openPage() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = hostController.get();
         page = new MemorandumDisplayFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         idle();
@@ -163,5 +166,32 @@ public class MemorandumDisplayFragmentTest {
                 ExpenseRecord[].class);
         assertEquals(2, stored.length);
         assertEquals("March 2", stored[1].title);
+    }
+
+    @Test
+    public void aDeleteInTheMemoListStaysDeletedWhenTheMemoPageAddsOneAfterwards() {
+        seed(memo("Dentist", System.currentTimeMillis()), memo("Milk", new Date(124, 2, 9).getTime()));
+        openPage();
+        hostController.pause();
+        MemorandumListActivity list = Robolectric.buildActivity(MemorandumListActivity.class).setup().get();
+        clickRow(list.findViewById(android.R.id.content), 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.memorandum_delete).performClick();
+        hostController.resume();
+        assertEquals(1, page.adapter.getItemCount());
+
+        page.getView().findViewById(R.id.record_fab).performClick();
+        Intent add = shadowOf(host).getNextStartedActivityForResult().intent;
+        MemorandumClassifyActivity form = Robolectric.buildActivity(MemorandumClassifyActivity.class, add).setup().get();
+        type(form, R.id.memorandum_title, "Gym");
+        type(form, R.id.memorandum_content, "Gym text");
+        type(form, R.id.memorandum_time, "2024-03-05");
+        form.findViewById(R.id.memorandum_save).performClick();
+        shadowOf(host).receiveResult(add, shadowOf(form).getResultCode(), null);
+        idle();
+        ExpenseRecord[] stored = new Gson().fromJson(ExpenseMemoPrefs.getInstance(host).getMemorandumList(),
+                ExpenseRecord[].class);
+        assertEquals(2, stored.length);
+        assertEquals("Dentist", stored[0].title);
+        assertEquals("Gym", stored[1].title);
     }
 }
