@@ -201,11 +201,16 @@ public class RecommendFragment extends Fragment implements DownloadListener {
     @Override
     public void onDownloadStart(final String url, String userAgent,
                                 String contentDisposition, final String mimetype, long contentLength) {
+        queueDownload(getActivity(), url);
+    }
+
+    /** Hands the url to DownLoadManagerService; the pages that ADActivityTwo opens download through it too. */
+    static void queueDownload(Context context, String url) {
         Intent intent = new Intent("DouDouDownloadUrl.com.doudou.calculato");
         intent.putExtra("downloadUrl", url);
         intent.putExtra("new", "yes");
-        getActivity().sendBroadcast(intent);
-        Toast.makeText(getActivity(),
+        context.sendBroadcast(intent);
+        Toast.makeText(context,
                 "应用已添加到下载队列中",  Toast.LENGTH_SHORT).show();
     }
 }

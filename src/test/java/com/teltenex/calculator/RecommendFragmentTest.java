@@ -106,4 +106,14 @@ public class RecommendFragmentTest {
         ad.onBackPressed();
         assertTrue(ad.isFinishing());
     }
+
+    @Test
+    public void aDownloadStartedOnAnOpenedLinkIsHandedToTheDownloadService() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ADActivityTwo.class).putExtra("url", APK);
+        ADActivityTwo ad = Robolectric.buildActivity(ADActivityTwo.class, open).setup().get();
+        WebView web = (WebView) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(web).getDownloadListener().onDownloadStart(APK, "", "", "application/vnd.android.package-archive", 0);
+        assertEquals(APK, awaitBroadcast("DouDouDownloadUrl.com.doudou.calculato").getStringExtra("downloadUrl"));
+        assertEquals("应用已添加到下载队列中", ShadowToast.getTextOfLatestToast());
+    }
 }
