@@ -38,7 +38,7 @@ import com.teltenex.calculator.services.DownLoadManagerService;
 import com.teltenex.calculator.utils.AppUtils;
 
 import java.io.DataOutputStream;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -512,12 +512,12 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 
 					int responseCode = connection.getResponseCode();
 					if (responseCode == HttpURLConnection.HTTP_OK){
-						InputStream is = connection.getInputStream();
-						byte[] data = new byte[1024];
+						InputStreamReader is = new InputStreamReader(connection.getInputStream(), "UTF-8");
+						char[] data = new char[1024];
 						StringBuilder stringBuilder = new StringBuilder();
 						int count = 0;
 						while ((count = is.read(data)) != -1) {
-							stringBuilder.append(new String(data, 0, count));
+							stringBuilder.append(data, 0, count);
 						}
 						is.close();
 
@@ -534,6 +534,10 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 				} catch (final Exception e) {
 					handler.sendEmptyMessage(45);
 					e.printStackTrace();
+				} finally {
+					if (connection != null) {
+						connection.disconnect();
+					}
 				}
 			}
 
@@ -650,12 +654,12 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 
 					int responseCode = connection.getResponseCode();
 					if (responseCode == HttpURLConnection.HTTP_OK) {
-						InputStream is = connection.getInputStream();
-						byte[] data = new byte[1024];
+						InputStreamReader is = new InputStreamReader(connection.getInputStream(), "UTF-8");
+						char[] data = new char[1024];
 						StringBuilder stringBuilder = new StringBuilder();
 						int count = 0;
 						while ((count = is.read(data)) != -1) {
-							stringBuilder.append(new String(data, 0, count));
+							stringBuilder.append(data, 0, count);
 						}
 						is.close();
 
@@ -663,7 +667,13 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 							recommendConfig = new SettingsPrefs(getActivity());
 						}
 						recommendConfig.setRecommendApp(stringBuilder.toString());
-						parseRecommend(stringBuilder.toString());
+						// The list is the adapter's, so it is filled on the main thread.
+						final String text = stringBuilder.toString();
+						handler.post(new Runnable() {
+							public void run() {
+								parseRecommend(text);
+							}
+						});
 
 					}
 				} catch (final Exception e) {
@@ -732,6 +742,9 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 				return macAddr;
 			}
 			byte[] addr = networkInterface.getHardwareAddress();
+			if (addr == null) {
+				return macAddr;
+			}
 			StringBuilder buf = new StringBuilder();
 			for (byte b : addr) {
 				buf.append(String.format("%02X:", b));

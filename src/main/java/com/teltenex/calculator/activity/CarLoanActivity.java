@@ -428,6 +428,12 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		DecimalInputWatcher.releaseWatchers(this);
+	}
+
+	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);

@@ -9,18 +9,18 @@ import android.content.SharedPreferences;
 
 public class ExpenseMemoPrefs {
 
-    private static ExpenseMemoPrefs instance;
-    private static SharedPreferences prefs;
+    private static volatile ExpenseMemoPrefs instance;
+    private static volatile SharedPreferences prefs;
     private static final Object lock = new Object();
 
     public static ExpenseMemoPrefs getInstance(Context context){
         if (instance == null){
             synchronized (lock){
                 if (instance == null){
-                    instance = new ExpenseMemoPrefs ();
                     // The application context is used so that the static field holds no reference
                     // to the calling Activity.
                     prefs = context.getApplicationContext().getSharedPreferences("record_expense_memorandum", Context.MODE_PRIVATE);
+                    instance = new ExpenseMemoPrefs ();
                 }
             }
         }

@@ -11,10 +11,10 @@ public class FormulaPrefs {
 
     /**
      * One shared instance per process. The static prefs is assigned only once, inside the lock,
-     * right after instance is created.
+     * right before instance is published.
      */
-    private static FormulaPrefs instance;
-    private static SharedPreferences prefs;
+    private static volatile FormulaPrefs instance;
+    private static volatile SharedPreferences prefs;
     private static final Object lock = new Object();
 
     /**
@@ -25,10 +25,10 @@ public class FormulaPrefs {
         if (instance == null){
             synchronized (lock){
                 if (instance == null){
-                    instance = new FormulaPrefs ();
                     // The file is opened from the context given on the first call. Every later
                     // caller shares this handle.
                     prefs = context.getSharedPreferences("car_must_spend", Context.MODE_PRIVATE);
+                    instance = new FormulaPrefs ();
                 }
             }
         }

@@ -16,12 +16,14 @@ import java.io.File;
 import java.math.BigInteger;
 import java.net.NetworkInterface;
 import java.net.SocketException;
+import java.nio.charset.Charset;
 import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
 import java.security.spec.RSAPublicKeySpec;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.crypto.BadPaddingException;
@@ -76,8 +78,8 @@ public final class AppUtils {
     }
 
     /**
-     * Tries eth1 first, then wlan0. Returns the fixed default when neither interface exists or a
-     * SocketException occurs.
+     * Tries eth1 first, then wlan0. Returns the fixed default when neither interface exists, its
+     * hardware address is hidden, or a SocketException occurs.
      */
     public static String getMacAddress() {
         String mac = "02:00:00:00:00:02";
@@ -95,6 +97,9 @@ public final class AppUtils {
                 } else {
                     return mac;
                 }
+            }
+            if (paramArrayOfBytes == null) {
+                return mac;
             }
 
             StringBuilder localStringBuilder = new StringBuilder();
@@ -116,11 +121,12 @@ public final class AppUtils {
     }
 
     /**
-     * Splits the text into 117-character pieces and encrypts each with RSA PKCS#1 v1.5 padding.
-     * The pieces are joined as Base64 segments separated by '#', for example "a#b#c".
+     * Splits the text into pieces of at most 117 UTF-8 bytes and encrypts each with RSA PKCS#1 v1.5
+     * padding. The pieces are joined as Base64 segments separated by '#', for example "a#b#c".
+     * Returns null when a piece can't be encrypted.
      */
     public static String encryptByRsa(String info) {
-        String[] segmentDatas = splitString(info, 117);
+        String[] segmentDatas = splitUtf8(info, 117);
         // The modulus is the decimal digits from getRsaModulus followed by this literal; both
         // parts and their order form one number.
         String modulus = getRsaModulus() + "9698964389052882327233061858785853338606437118787689277792544747093568669774872422869948292029219307217272269334057896054436577619684897";
@@ -139,9 +145,33 @@ public final class AppUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return result;
+    }
+
+    /**
+     * Splits at character boundaries into pieces of at most maxBytes UTF-8 bytes each, so that ASCII
+     * text splits as splitString does.
+     */
+    private static String[] splitUtf8(String string, int maxBytes) {
+        List<String> pieces = new ArrayList<>();
+        int start = 0;
+        int bytes = 0;
+        for (int i = 0; i < string.length(); i = string.offsetByCodePoints(i, 1)) {
+            int size = string.substring(i, string.offsetByCodePoints(i, 1)).getBytes(Charset.forName("UTF-8")).length;
+            if (bytes + size > maxBytes) {
+                pieces.add(string.substring(start, i));
+                start = i;
+                bytes = 0;
+            }
+            bytes += size;
+        }
+        if (start < string.length()) {
+            pieces.add(string.substring(start));
+        }
+        return pieces.toArray(new String[0]);
     }
 
     /**

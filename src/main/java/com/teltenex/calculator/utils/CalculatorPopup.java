@@ -131,10 +131,12 @@ public class CalculatorPopup {
             @Override
             public void onDismiss() {
                 setWindowAlpha(context, 1.0F);
-                // Dismissal clears the activity, edit box, source and store; formula and callback
-                // stay set until the next show2 call.
+                // Dismissal clears the popup, activity, edit box, callback, source and store, so
+                // no closed screen is held; formula stays set until the next show2 call.
+                popupWindow = null;
                 context2 = null;
                 infoEdit = null;
+                CalculatorPopup.callback = null;
                 CalculatorPopup.source = null;
                 dataStore = null;
             }
@@ -373,9 +375,9 @@ public class CalculatorPopup {
     }
 
     /**
-     * Empty input counts as valid. Only the first "X" is checked: it must touch an operator or the
-     * string end on both sides, so "2×X+1" passes and "2X" fails. Every "X" is then replaced by
-     * 100 for a trial evaluation.
+     * Empty input counts as valid. Every "X" must touch an operator or the string end on both
+     * sides, so "2×X+1" passes and "2X" or "X+2X" fails. Every "X" is then replaced by 100 for a
+     * trial evaluation.
      */
     private static boolean isFormulaValid(Activity context) {
         String inputStr = infoEdit.getText().toString();
@@ -385,7 +387,7 @@ public class CalculatorPopup {
         int lfIndex, indexO;
         lfIndex = inputStr.indexOf("X");
         char strX;
-        if (lfIndex != -1) {
+        while (lfIndex != -1) {
             if (lfIndex + 1 != inputStr.length()) {
                 indexO = lfIndex + 1;
                 strX = inputStr.charAt(indexO);
@@ -400,8 +402,9 @@ public class CalculatorPopup {
                     return false;
                 }
             }
-            inputStr = inputStr.replaceAll("X", "100");
+            lfIndex = inputStr.indexOf("X", lfIndex + 1);
         }
+        inputStr = inputStr.replaceAll("X", "100");
         String calculateStr = ExpressionEvaluator.evaluate(context, inputStr, false);/* 先计算算式，格式化后输出结果或者错误 */
         // The result is accepted only if it holds nothing but digits, '.', 'E', 'e' and '-', e.g.
         // "1.5E-3". Any other character marks an error message.

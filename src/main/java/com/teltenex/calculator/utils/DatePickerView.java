@@ -172,6 +172,21 @@ public class DatePickerView extends View {
     }
 
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null)
+            timer = new Timer();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The settle animation's Timer thread lives only while the view is on screen.
+        timer.cancel();
+        timer = null;
+    }
+
     private void initPaints() {
         timer = new Timer();
         items = new ArrayList<>();
@@ -320,6 +335,7 @@ public class DatePickerView extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 settleScroll();
                 break;
         }

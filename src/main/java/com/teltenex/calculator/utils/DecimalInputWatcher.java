@@ -12,6 +12,7 @@ import com.Calculators.prevow.R;
 import com.teltenex.calculator.model.FormulaListener;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -34,6 +35,18 @@ public class DecimalInputWatcher implements TextWatcher {
     public static void addWatcher(EditText editText, TextWatcher watcher) {
         editText.addTextChangedListener(watcher);
         watchers.put(editText, watcher);
+    }
+
+    /**
+     * Drops the fields of a screen that is closing, so that the shared map holds none of its views.
+     */
+    public static void releaseWatchers(Context context) {
+        Iterator<EditText> fields = watchers.keySet().iterator();
+        while (fields.hasNext()) {
+            if (fields.next().getContext() == context) {
+                fields.remove();
+            }
+        }
     }
 
     /**

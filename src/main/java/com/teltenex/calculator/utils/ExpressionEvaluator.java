@@ -7,7 +7,9 @@ import com.teltenex.calculator.activity.CarLoanActivity;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 /**
@@ -39,9 +41,6 @@ public class ExpressionEvaluator {
             int i = 0;
 
             int k = 0;
-            // Sign for the next number. It becomes -1 for a leading '-' or a '-' right after '(',
-            // and such a '-' is then not pushed as an operator.
-            int n = 1;
 
             // precedence offset added by open parentheses
             int parenLevel = 0;
@@ -67,12 +66,14 @@ public class ExpressionEvaluator {
             for (i = 0; i < currentExpression.length(); i++) {
                 c = currentExpression.charAt(i);
 
+                // A leading '-', or one right after '(', gets a 0 operand before it, so that it
+                // negates the whole term that follows: -(2+3) is -5 and -2^2 is -4.
                 if (i == 0) {
                     if (c == '-')
-                        n = -1;
+                        k4[k++] = 0;
                 } else if (currentExpression.charAt(i - 1) == '(') {
                     if (c == '-')
-                        n = -1;
+                        k4[k++] = 0;
                 }
                 if ((c <= '9' && c >= '0') ||
                         c == '.' || c == 'E') {
@@ -90,7 +91,9 @@ public class ExpressionEvaluator {
                         i++;
                     }
 
-                    if (i >= currentExpression.length()) {
+                    // At the end of the text the last character is passed over, unless it is a
+                    // final '!', as in "5!", which is read next.
+                    if (i >= currentExpression.length() && next != '!') {
                         i--;
                     } else {
                         i -= 2;
@@ -101,10 +104,8 @@ public class ExpressionEvaluator {
                         k4[k] = 0.0;
                         k++;
                     } else {
-                        k4[k] = Double.parseDouble(strNumber) * n;
+                        k4[k] = Double.parseDouble(strNumber);
                         k++;
-
-                        n = 1;
                     }
                 }
 
@@ -120,7 +121,7 @@ public class ExpressionEvaluator {
                 int precedenceLevel;
 
                 // current character is operator?
-                if (c == '-' && n == 1 || c == '+' || c == '×' || c == '÷' || c == 's' || c == 'c' || c == 't' || c == 'g' || c == 'l' || c == '!' || c == '√' || c == '^') {
+                if (c == '-' || c == '+' || c == '×' || c == '÷' || c == 's' || c == 'c' || c == 't' || c == 'g' || c == 'l' || c == '!' || c == '√' || c == '^') {
 
                     // assign precedence level over operator
                     switch (c) {
@@ -364,8 +365,8 @@ public class ExpressionEvaluator {
                 operatorCount--;
             }
 
-            // 170!, about 7.26e306, still passes; anything above 7.3e306 is reported as overflow.
-            if (k4[0] > 7.3e306) {
+            // 170!, about 7.26e306, still passes; anything beyond ±7.3e306 is reported as overflow.
+            if (Math.abs(k4[0]) > 7.3e306) {
                 return errorMessage(context, VALUE_OVERFLOW);
             }
 
@@ -381,8 +382,7 @@ public class ExpressionEvaluator {
                 strModified = formatNumber(normalizeDouble(k4[0]));
             }
 
-            // Removes grouping separators of the default locale, in both ASCII and full-width
-            // form.
+            // Removes grouping separators, in both ASCII and full-width form.
             strModified = strModified.replaceAll(",", "");
             strModified = strModified.replaceAll("，", "");
 
@@ -413,11 +413,11 @@ public class ExpressionEvaluator {
     }
 
     /**
-     * Always two decimals, rounded half up, grouped in the default locale: 1.5 gives "1.50" and
-     * 1234.567 gives "1,234.57".
+     * Always two decimals, rounded half up, grouped as in China whatever the device's locale: 1.5
+     * gives "1.50" and 1234.567 gives "1,234.57".
      */
     private static String formatNumber(double result) {
-        NumberFormat formatter = NumberFormat.getInstance();
+        NumberFormat formatter = NumberFormat.getInstance(Locale.CHINA);
         formatter.setMaximumFractionDigits(2);
         formatter.setMinimumFractionDigits(2);
         formatter.setRoundingMode(RoundingMode.HALF_UP);
@@ -426,13 +426,14 @@ public class ExpressionEvaluator {
     }
 
     /**
-     * A round trip through scientific notation cuts the value to the pattern's significant digits.
+     * A round trip through scientific notation cuts the value to the pattern's significant digits;
+     * a value whose text can't be read back is kept as it is.
      */
     private static double normalizeDouble(double d) {
         double result;
 
         DecimalFormat df = new DecimalFormat(
-                "#.##########E00");
+                "#.##########E00", DecimalFormatSymbols.getInstance(Locale.CHINA));
 
         try {
             String expoString = df.format(d);
@@ -445,8 +446,7 @@ public class ExpressionEvaluator {
                 str = str.replaceAll("，", "");
             }
 
-            String expoString = df.format(str);
-            result = Double.parseDouble(expoString);
+            result = Double.parseDouble(str);
         }
 
         return result;

@@ -1,6 +1,7 @@
 package com.teltenex.calculator.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,17 +18,20 @@ import android.widget.TextView;
 import com.Calculators.prevow.R;
 import com.teltenex.calculator.prefs.FormulaPrefs;
 import com.teltenex.calculator.prefs.SettingsPrefs;
+import com.teltenex.calculator.utils.DecimalInputWatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarLoanActivityTest {
@@ -220,5 +224,22 @@ public class CarLoanActivityTest {
         keys(R.id.btn_del, R.id.btn_del, R.id.btn_del, R.id.btn_del, R.id.btn_del, R.id.btn_five, R.id.btn_complete);
         assertEquals(subsistence.getString(R.string.cal_5), ShadowToast.getTextOfLatestToast());
         assertEquals("X÷11.7", FormulaPrefs.getInstance(subsistence).getPrice1Formula());
+        // So must every later X.
+        ((TextView) popup().findViewById(R.id.equation_edit)).setText("X÷11.7+2X");
+        keys(R.id.btn_complete);
+        assertEquals("X÷11.7", FormulaPrefs.getInstance(subsistence).getPrice1Formula());
+    }
+
+    @Test
+    public void aClosedScreenLeavesNoFieldsWithTheInputWatchers() throws Exception {
+        ActivityController<CarLoanActivity> controller = Robolectric.buildActivity(CarLoanActivity.class);
+        prefs(0, null);
+        CarLoanActivity activity = controller.setup().get();
+        controller.destroy();
+        Field watchers = DecimalInputWatcher.class.getDeclaredField("watchers");
+        watchers.setAccessible(true);
+        for (Object field : ((Map<?, ?>) watchers.get(null)).keySet()) {
+            assertNotSame(activity, ((View) field).getContext());
+        }
     }
 }

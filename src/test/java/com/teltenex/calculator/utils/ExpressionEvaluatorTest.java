@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class ExpressionEvaluatorTest {
 
@@ -30,6 +32,20 @@ public class ExpressionEvaluatorTest {
         assertEquals("3.00", eval("-2+5"));
         assertEquals("-4.00", eval("2×(-2)"));
         assertEquals("1234.57", eval("1234.567"));
+        assertEquals("-5.00", eval("-(2+3)"));
+        assertEquals("-4.00", eval("-2^2"));
+        assertEquals("120.00", eval("5!"));
+    }
+
+    @Test
+    public void aCommaDecimalLocaleStillGivesPointResults() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("1234.50", eval("1234+0.5"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
