@@ -774,6 +774,10 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 
 		@Override
 		public boolean handleMessage(Message msg) {
+			// An answer that comes after the page has left its activity shows nothing.
+			if (getActivity() == null) {
+				return true;
+			}
 			switch (msg.what) {
 				case 40:
 					if (recommendList != null && recommendList.size() > 0) {

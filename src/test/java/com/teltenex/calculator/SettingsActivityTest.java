@@ -133,6 +133,18 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void anUpdateAnswerAfterThePageHasGoneIsDropped() throws Exception {
+        FragmentActivity activity = open();
+        activity.findViewById(R.id.setting_update).performClick();
+        activity.getSupportFragmentManager().beginTransaction()
+                .remove(activity.getSupportFragmentManager().getFragments().get(0)).commitNow();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
     public void updateAvailableOpensTheMarket() throws Exception {
         FragmentActivity activity = open();
         server.setLatestVersion(2);
