@@ -764,9 +764,9 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 						} else if (TextUtils.isEmpty(layoutOne.rateInput.getText().toString())) {
 							loanPeriod = 12;
 						} else {
-							// The text is read as whole years, for example "3" × 12 = 36 months.
-							// Integer.valueOf throws on text with a decimal point, such as "2.5".
-							loanPeriod = Integer.valueOf(layoutOne.rateInput.getText().toString()) * 12;
+							// The text is read as years, for example "3" × 12 = 36 months; the field
+							// takes a decimal point, so "2." counts as 24 months.
+							loanPeriod = (int) (Double.valueOf(layoutOne.rateInput.getText().toString()) * 12);
 						}
 						// Monthly interest rate (default annual rates 4.35%, 4.75%, 4.75%, 4.90%)
 						double monthlyRate = 0.0;
@@ -860,7 +860,7 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 						} else if (TextUtils.isEmpty(layoutTwo.rateInput.getText().toString())) {
 							loanPeriod = 12;
 						} else {
-							loanPeriod = Integer.valueOf(layoutTwo.rateInput.getText().toString()) * 12;
+							loanPeriod = (int) (Double.valueOf(layoutTwo.rateInput.getText().toString()) * 12);
 						}
 						// Monthly interest rate (default annual rates 4.35%, 4.75%, 4.75%, 4.90%)
 						double monthlyRate = 0.0;
@@ -944,7 +944,7 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 						} else if (TextUtils.isEmpty(layoutThree.loanInput.getText().toString())) {
 							loanPeriod = 12;
 						} else {
-							loanPeriod = Integer.valueOf(layoutThree.loanInput.getText().toString()) * 12;
+							loanPeriod = (int) (Double.valueOf(layoutThree.loanInput.getText().toString()) * 12);
 						}
 						// Monthly interest rate (default annual rates 4.35%, 4.75%, 4.75%, 4.90%)
 						double monthlyRate = 0.0;
@@ -1028,7 +1028,7 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 						} else if (TextUtils.isEmpty(layoutFour.rateInput.getText().toString())) {
 							loanPeriod = 12;
 						} else {
-							loanPeriod = Integer.valueOf(layoutFour.rateInput.getText().toString()) * 12;
+							loanPeriod = (int) (Double.valueOf(layoutFour.rateInput.getText().toString()) * 12);
 						}
 						// Monthly interest rate (default annual rates 4.35%, 4.75%, 4.75%, 4.90%)
 						double monthlyRate = 0.0;

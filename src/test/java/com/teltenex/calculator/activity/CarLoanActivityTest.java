@@ -136,6 +136,10 @@ public class CarLoanActivityTest {
         activity.findViewById(R.id.dur_5).performClick();
         type(activity.layoutThree.loanInput, "3");
         assertEquals("2849.27", shown(activity, R.string.car_monthly));
+        // The years field takes a decimal point: "2." is two years.
+        type(activity.layoutThree.loanInput, "2.");
+        assertEquals("4183.76", shown(activity, R.string.car_monthly));
+        type(activity.layoutThree.loanInput, "3");
 
         activity.findViewById(R.id.tax_choose).performClick();
         pick(2);
