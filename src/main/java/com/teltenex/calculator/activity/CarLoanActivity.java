@@ -38,6 +38,8 @@ import com.teltenex.calculator.utils.DecimalInputWatcher;
 import com.teltenex.calculator.utils.ExpressionEvaluator;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * This screen computes car purchase and loan costs for whichever of four themed layouts is active.
@@ -1081,10 +1083,11 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 	/**
 	 * The "#0.00" pattern always gives at least one integer digit and exactly two decimals without
 	 * grouping, for example 0.5 becomes "0.50" and 1234.567 becomes "1234.57". The decimal
-	 * separator follows the default locale, and callers parse the result back with Double.valueOf.
+	 * separator is always '.', whatever the default locale, because callers parse the result back
+	 * with Double.valueOf.
 	 */
 	public static String formatMoney(double money) {
-		DecimalFormat df = new DecimalFormat("#0.00");
+		DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.CHINA));
 		String s = df.format(money);
 		return s;
 	}

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarLoanActivityTest {
@@ -205,6 +206,23 @@ public class CarLoanActivityTest {
         assertEquals("228.00", text(business, R.id.result_5));
         main.receiveResult(insurance.intent, Activity.RESULT_CANCELED, null);
         assertEquals("2646.00", shown(activity, R.string.car_insurance));
+    }
+
+    @Test
+    public void aCommaDecimalLocaleStillSumsTheInsurance() throws Exception {
+        start(0, "120000");
+        BusinessInsuranceActivity business = Robolectric.buildActivity(BusinessInsuranceActivity.class,
+                new Intent().putExtra("carPrice", "120000")).setup().get();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            business.findViewById(R.id.result_5_choose).performClick();
+            pick(0);
+            assertEquals("228.00", text(business, R.id.result_5));
+            assertEquals("4356.00", shown(business, R.string.car_total));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
