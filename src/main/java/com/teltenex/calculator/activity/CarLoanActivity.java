@@ -108,8 +108,7 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 		formulaPrefs.saveString("result_5_info", getString(R.string.dialog_p_1));
 		formulaPrefs.saveString("result_5", "0.0019");
 		formulaPrefs.saveString("result_9", "50");
-		// result_10 itself is not reset here, so a value saved earlier is still picked up by
-		// updateResultFields.
+		// result_10 itself is not reset here; updateResultFields recomputes it from the price.
 		formulaPrefs.saveString("result_10_info", getString(R.string.dialog_n_1));
 		if (layoutOne != null){
 			layoutOne.setViewModel(viewModel);
@@ -667,12 +666,11 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 			// result_10: use the stored formula, otherwise the saved or computed default
 			String r10Formula = formulaPrefs.getResult10Formula();
 			double value10 = 0;
-			// A saved result_10 value takes precedence over the amount-based premium. That premium
-			// uses the saved result_10_info level, or "2千" if none is saved. Since result_10 is
-			// saved at the end of this method, later calls reuse it instead of recomputing from
-			// the new price.
+			// Without a formula the premium comes from the price band, at the saved result_10_info
+			// level or "2千" if none is saved. It is recomputed on every call: result_10, saved at
+			// the end of this method, only passes the value on to the insurance screen.
 			if (r10Formula.isEmpty()) {
-				String r10Info = formulaPrefs.loadString("result_10", ExpressionEvaluator.getPremiumByAmount(this, formulaPrefs.loadString("result_10_info","2千"), price));
+				String r10Info = ExpressionEvaluator.getPremiumByAmount(this, formulaPrefs.loadString("result_10_info","2千"), price);
 				value10 = Double.valueOf(r10Info);
 			} else {
 				value10 = Double.valueOf(r10Formula);

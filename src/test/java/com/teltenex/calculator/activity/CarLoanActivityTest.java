@@ -124,6 +124,15 @@ public class CarLoanActivityTest {
     }
 
     @Test
+    public void aNewPriceGetsThePremiumOfItsOwnBand() throws Exception {
+        CarLoanActivity activity = start(0, "120000");
+        activity.findViewById(R.id.car_price).performClick();
+        keys(R.id.btn_c, R.id.btn_four, R.id.btn_zero, R.id.btn_zero, R.id.btn_zero, R.id.btn_zero, R.id.btn_zero, R.id.btn_complete);
+        // 710 + 4085 + 2080 + 760 + 760 + 600 + 959 + 50 + 585 (not the 400 of the first price)
+        assertEquals("10589.00", shown(activity, R.string.car_insurance));
+    }
+
+    @Test
     public void typedRatioAndYearsAndTheChosenRateReplaceThePresets() throws Exception {
         CarLoanActivity activity = start(2, "120000");
         activity.findViewById(R.id.loan_pay).performClick();
