@@ -424,12 +424,11 @@ public class BusinessInsuranceActivity
                                 (TextUtils.isEmpty(insuranceState.result3.get()) ? "0" : insuranceState.result3.get())
                                 : "0";
                         String res2 = TextUtils.isEmpty(insuranceState.result2.get()) ? "0" : insuranceState.result2.get();
-                        // result8 is 20% of result2 plus result3, with result3 counted only when
-                        // checked and blanks taken as 0. For example, result2 710 with result3
-                        // unchecked gives 142.00. The factor is fixed here, while onResult uses
-                        // the stored result8 formula instead.
-                        double res8 = (Double.valueOf(res3) + Double.valueOf(res2)) * 0.2;
-                        insuranceState.result8.set(CarLoanActivity.formatMoney(res8));
+                        // result8 is the stored result8 formula (by default X×0.2) with X set to
+                        // result2 plus result3, result3 counted only when checked and blanks taken
+                        // as 0. For example, result2 710 with result3 unchecked gives 142.00.
+                        String taxResult = ExpressionEvaluator.evaluateWithXText(BusinessInsuranceActivity.this, settings.getResult8Formula(), CarLoanActivity.formatMoney(Double.valueOf(res3) + Double.valueOf(res2)));
+                        insuranceState.result8.set(taxResult);
                         break;
                 }
 
@@ -587,8 +586,8 @@ public class BusinessInsuranceActivity
                                 (TextUtils.isEmpty(insuranceState.result3.get()) ? "0" : insuranceState.result3.get())
                                 : "0";
                         String res2 = TextUtils.isEmpty(insuranceState.result2.get()) ? "0" : insuranceState.result2.get();
-                        double res8 = (Double.valueOf(res3) + Double.valueOf(res2)) * 0.2;
-                        insuranceState.result8.set(CarLoanActivity.formatMoney(res8));
+                        String taxResult = ExpressionEvaluator.evaluateWithXText(this, settings.getResult8Formula(), CarLoanActivity.formatMoney(Double.valueOf(res3) + Double.valueOf(res2)));
+                        insuranceState.result8.set(taxResult);
                         break;
                 }
                 refreshTotal();

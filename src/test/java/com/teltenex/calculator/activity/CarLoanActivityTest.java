@@ -218,6 +218,21 @@ public class CarLoanActivityTest {
     }
 
     @Test
+    public void aSavedExcessWaiverFormulaStaysWhenItsBaseChanges() throws Exception {
+        prefs(0, "120000");
+        FormulaPrefs.getInstance(RuntimeEnvironment.getApplication()).setResult8Formula("X×0.1");
+        Robolectric.buildActivity(CarLoanActivity.class).setup();
+        BusinessInsuranceActivity business = Robolectric.buildActivity(BusinessInsuranceActivity.class,
+                new Intent().putExtra("carPrice", "120000")).setup().get();
+        business.findViewById(R.id.result_2_choose).performClick();
+        pick(1);
+        // 10% of 1026 + 1425, then of 1026 alone
+        assertEquals("245.10", text(business, R.id.result_8));
+        business.findViewById(R.id.result_3_check).performClick();
+        assertEquals("102.60", text(business, R.id.result_8));
+    }
+
+    @Test
     public void aCommaDecimalLocaleStillSumsTheInsurance() throws Exception {
         start(0, "120000");
         BusinessInsuranceActivity business = Robolectric.buildActivity(BusinessInsuranceActivity.class,
