@@ -114,12 +114,8 @@ public class MemorandumClassifyActivity extends Activity implements View.OnClick
                     Toast.makeText(MemorandumClassifyActivity.this,
                             getString(R.string.individual_check_one) + "15" + getString(R.string.individual_check_two),
                             Toast.LENGTH_SHORT).show();
-                } else {
-                    // Within the limit the same text is set back, and the caret is restored to
-                    // where it was.
-                    String newStr = str.substring(0, str.length());
-                    titleEdit.setText(newStr);
                 }
+                // Within the limit the text is left as typed, so the keyboard's composition stays.
                 Selection.setSelection(titleEdit.getText(), selEndIndex);
                 titleEdit.addTextChangedListener(this);
             }

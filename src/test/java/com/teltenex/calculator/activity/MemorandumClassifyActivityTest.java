@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,6 +58,15 @@ public class MemorandumClassifyActivityTest {
         assertEquals("123456789012345", title.getText().toString());
         assertEquals(15, title.getSelectionEnd());
         assertEquals("At most 15 characters", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void typingATitleWithinTheLimitKeepsTheKeyboardsComposition() {
+        MemorandumClassifyActivity form = Robolectric.buildActivity(MemorandumClassifyActivity.class).setup().get();
+        EditText title = (EditText) form.findViewById(R.id.memorandum_title);
+        title.onCreateInputConnection(new EditorInfo()).setComposingText("ab", 1);
+        assertEquals("ab", title.getText().toString());
+        assertEquals(0, BaseInputConnection.getComposingSpanStart(title.getText()));
     }
 
     @Test
