@@ -62,12 +62,12 @@ public class HouseLoanFourBinding extends android.databinding.ViewDataBinding {
       this.businessIcon.setTag(null);
       this.businessLoanInput = (EditText)bindings[14];
       this.businessTaxInput = (EditText)bindings[21];
-      this.fundRadio = (RadioButton)bindings[11];
+      this.fundRadio = (RadioButton)bindings[10];
       this.contentOneContainer = (LinearLayout)bindings[23];
       this.contentTwoContainer = (LinearLayout)bindings[13];
       this.contentThreeContainer = (LinearLayout)bindings[20];
       this.contentTwoLayout = (LinearLayout)bindings[16];
-      this.combinationRadio = (RadioButton)bindings[10];
+      this.combinationRadio = (RadioButton)bindings[11];
       this.fundIcon = (ImageView)bindings[4];
       this.fundIcon.setTag(null);
       this.fundLoanInput = (EditText)bindings[17];
