@@ -52,7 +52,8 @@ public class InterestFragment extends Fragment implements View.OnClickListener {
     /**
      * Amounts arrive in units of 10000 and rates in percent: 12 becomes 120000 and 6 becomes 0.06.
      * The displayed interest and total are divided back by 10000, while monthly figures stay in
-     * base units. Must be called before onCreateView, which computes from these fields.
+     * base units. Must be called before onCreateView, which computes from the values kept in the
+     * arguments.
      */
     public InterestFragment configure(int mode, int periods,
                                       double commercialAmount, double commercialRate, double fundAmount, double fundRate) {
@@ -62,6 +63,15 @@ public class InterestFragment extends Fragment implements View.OnClickListener {
         this.commercialRate = commercialRate / 100;
         this.fundAmount = fundAmount * 10000;
         this.fundRate = fundRate / 100;
+        // Kept in the arguments too: a fragment the system recreates is not configured again.
+        Bundle args = new Bundle();
+        args.putInt("mode", this.mode);
+        args.putInt("periods", this.periods);
+        args.putDouble("commercialAmount", this.commercialAmount);
+        args.putDouble("commercialRate", this.commercialRate);
+        args.putDouble("fundAmount", this.fundAmount);
+        args.putDouble("fundRate", this.fundRate);
+        setArguments(args);
         return this;
     }
 
@@ -95,6 +105,13 @@ public class InterestFragment extends Fragment implements View.OnClickListener {
         monthPayText.setSelected(true);
         interestPayText.setSelected(true);
         totalText.setSelected(true);
+        Bundle args = getArguments();
+        mode = args.getInt("mode");
+        periods = args.getInt("periods");
+        commercialAmount = args.getDouble("commercialAmount");
+        commercialRate = args.getDouble("commercialRate");
+        fundAmount = args.getDouble("fundAmount");
+        fundRate = args.getDouble("fundRate");
         calculateByMode();
 
         return rootView;

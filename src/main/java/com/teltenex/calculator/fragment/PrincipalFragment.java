@@ -39,14 +39,23 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
 
     // amounts are given in units of 10,000 and rates in percent
     public PrincipalFragment setLoanParams(int type, int months, double l_amt, double l_rate, double h_amt, double h_rate) {
-        // Must be called before onCreateView, which reads these fields. For example, l_amt 100 and
-        // l_rate 4.9 become 1,000,000.0 and 0.049.
+        // Must be called before onCreateView, which reads these values back from the arguments.
+        // For example, l_amt 100 and l_rate 4.9 become 1,000,000.0 and 0.049.
         loanType = type;
         periodMonths = months;
         loanAmount = 10000.0 * l_amt;
         loanRate = l_rate / 100.0;
         fundAmount = 10000.0 * h_amt;
         fundRate = h_rate / 100.0;
+        // Kept in the arguments too: a fragment the system recreates is not set up again.
+        Bundle args = new Bundle();
+        args.putInt("loanType", loanType);
+        args.putInt("periodMonths", periodMonths);
+        args.putDouble("loanAmount", loanAmount);
+        args.putDouble("loanRate", loanRate);
+        args.putDouble("fundAmount", fundAmount);
+        args.putDouble("fundRate", fundRate);
+        setArguments(args);
         return this;
     }
 
@@ -76,6 +85,13 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
 
         interestText.setSelected(true);
         totalText.setSelected(true);
+        Bundle args = getArguments();
+        loanType = args.getInt("loanType");
+        periodMonths = args.getInt("periodMonths");
+        loanAmount = args.getDouble("loanAmount");
+        loanRate = args.getDouble("loanRate");
+        fundAmount = args.getDouble("fundAmount");
+        fundRate = args.getDouble("fundRate");
         refreshView();
 
         return rootView;

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.Calculators.prevow.R;
 import com.teltenex.calculator.adapter.HouseAdapter;
+import com.teltenex.calculator.fragment.PrincipalFragment;
 import com.teltenex.calculator.prefs.SettingsPrefs;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +149,20 @@ public class HouseLoanActivityTest {
             Intent intent = calculate(activity);
             assertEquals("120", intent.getStringExtra("mortgage"));
             assertEquals("3.5750", intent.getStringExtra("fundTax"));
+        }
+    }
+
+    @Test
+    public void pagesTheSystemRecreatesKeepTheirFigures() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseLoanResultActivity.class)
+                .putExtra("mortgage", "12").putExtra("type", 0)
+                .putExtra("businessLoan", "12").putExtra("businessTax", "6");
+        ActivityController<HouseLoanResultActivity> result = Robolectric.buildActivity(HouseLoanResultActivity.class, intent).setup();
+        result.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment page : result.get().getSupportFragmentManager().getFragments()) {
+            assertEquals(page instanceof PrincipalFragment ? "10327.97" : "10600.00", text(page.getView(), R.id.month_pay));
+            assertEquals(12, ((RecyclerView) page.getView().findViewById(R.id.bill_content)).getAdapter().getItemCount());
         }
     }
 
