@@ -357,12 +357,13 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Treats the view as covered when the window root is taller than it by more than the content
-     * area's top offset. This is the test used for the soft keyboard.
+     * Treats the content view as covered when the window root is taller than it by more than its
+     * own top offset. This is the test used for the soft keyboard; it reads only the view, so a
+     * check that runs after the fragment has left its activity still works.
      */
     private boolean isKeyboardShown(View rootView) {
         return rootView.getRootView().getHeight() - rootView.getHeight()
-                > getActivity().getWindow().findViewById(android.R.id.content).getTop();
+                > rootView.getTop();
     }
 
     private void registerKeyboardListener() {

@@ -26,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +125,14 @@ public class RecordFragmentTest {
         openPage();
         assertEquals(2, ((RecyclerView) page.getView().findViewById(R.id.record_recycler_view)).getAdapter().getItemCount());
         assertEquals("25.00", text(R.id.expense_text).getText().toString());
+    }
+
+    @Test
+    public void aKeyboardCheckDueAfterTheFormClosesDoesNotCrash() {
+        ActivityController<RecordClassifyActivity> controller = Robolectric.buildActivity(RecordClassifyActivity.class).setup();
+        enter(controller.get(), 1, R.id.btn_two);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
     }
 
     @Test
