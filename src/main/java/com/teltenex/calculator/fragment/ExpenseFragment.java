@@ -55,6 +55,7 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
 
     protected Date selectedDate;
     protected View keyboardView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     public ExpenseFragment() {
         super();
@@ -369,8 +370,8 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
     private void registerKeyboardListener() {
         final View contentView = getActivity().getWindow().getDecorView()
                 .findViewById(android.R.id.content);
-        // Added on every initList call and never removed.
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // Added on every initList call and removed in onDestroyView, with the view it serves.
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The check runs 150 ms after each layout pass rather than inside it, and it
@@ -390,6 +391,13 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
                 }, 150);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().getWindow().getDecorView().findViewById(android.R.id.content)
+                .getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
     }
 
     /**
