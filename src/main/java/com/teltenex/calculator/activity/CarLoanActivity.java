@@ -577,14 +577,14 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 			String p1 = ExpressionEvaluator.evaluateWithXText(this, formulaPrefs.getPrice1Formula(), amountText);
 			String p2 = ExpressionEvaluator.evaluateWithXText(this, formulaPrefs.getPrice2Formula(), amountText);
 			String p3Formula = formulaPrefs.getPrice3Formula();
-			// Price 3 and price 4 are used as plain numbers, not evaluated with X. An empty
-			// formula falls back to the saved price3 or price4, which onCreate seeds with 420.0
-			// and 950.0.
+			// Price 3 and price 4 are evaluated with X too, since the keypad stores a formula with
+			// X as typed. An empty formula falls back to the saved price3 or price4, which
+			// onCreate seeds with 420.0 and 950.0.
 			if (p3Formula.isEmpty()) p3Formula = formulaPrefs.loadString("price3", "420");
-			String p3 = p3Formula;
+			String p3 = ExpressionEvaluator.evaluateWithXText(this, p3Formula, amountText);
 			String p4Formula = formulaPrefs.getPrice4Formula();
 			if (p4Formula.isEmpty()) p4Formula = formulaPrefs.loadString("price4", "950");
-			String p4 = p4Formula;
+			String p4 = ExpressionEvaluator.evaluateWithXText(this, p4Formula, amountText);
 			String p5 = ExpressionEvaluator.evaluateWithXText(this, formulaPrefs.getPrice5Formula(), amountText);
 			// Sum all price fields
 			double v1 = Double.parseDouble(p1);

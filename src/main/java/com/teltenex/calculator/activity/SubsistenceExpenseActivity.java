@@ -255,16 +255,16 @@ public class SubsistenceExpenseActivity extends Activity
                 expenseData.price2.set(ExpressionEvaluator.evaluateWithX(this, prefs.getPrice2Formula(), carPrice));
                 // 先考虑用户自己设置的二级公式
                 String def1 = prefs.getPrice3Formula();
-                // price3 and price4 are shown as stored, not evaluated. An empty formula falls
-                // back to the last picked amount.
+                // price3 and price4 are evaluated with carPrice as x too, since the keypad stores
+                // a formula with X as typed. An empty formula falls back to the last picked amount.
                 String msg1 = def1.isEmpty() ? prefs.loadString("price3", "420") : def1;
-                expenseData.price3.set(msg1);
+                expenseData.price3.set(ExpressionEvaluator.evaluateWithX(this, msg1, carPrice));
                 String def2 = prefs.getPrice4Formula();
                 String msg2 = def2.isEmpty() ? prefs.loadString("price4", "950") : def2;
-                expenseData.price4.set(msg2);
+                expenseData.price4.set(ExpressionEvaluator.evaluateWithX(this, msg2, carPrice));
                 expenseData.price5.set(ExpressionEvaluator.evaluateWithX(this, prefs.getPrice5Formula(), carPrice));
                 // Every item must hold a plain number here, or Double.valueOf throws. For example,
-                // 0 + 500.0 + 420.0 + 950.0 + 0.00 gives 1870.0 before formatting.
+                // 0 + 500.00 + 420.00 + 950.00 + 0.00 gives 1870.0 before formatting.
                 String msg0 = CarLoanActivity.formatMoney( // 结果总金额
                         Double.valueOf(expenseData.price1.get()) + Double.valueOf(expenseData.price2.get())
                                 + Double.valueOf(expenseData.price3.get()) + Double.valueOf(expenseData.price4.get())

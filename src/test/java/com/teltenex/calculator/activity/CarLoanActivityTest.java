@@ -218,6 +218,21 @@ public class CarLoanActivityTest {
     }
 
     @Test
+    public void aFormulaPastedForTheVehicleTaxIsWorkedOutWithThePrice() throws Exception {
+        CarLoanActivity activity = start(0, "120000");
+        activity.findViewById(R.id.expense_choose).performClick();
+        ShadowActivity.IntentForResult expense = shadowOf(activity).getNextStartedActivityForResult();
+        SubsistenceExpenseActivity subsistence = Robolectric.buildActivity(SubsistenceExpenseActivity.class, expense.intent).setup().get();
+        subsistence.findViewById(R.id.vehicle_vessel_tax).performClick();
+        ((TextView) popup().findViewById(R.id.equation_edit)).setText("X×0.005");
+        keys(R.id.btn_complete);
+        assertEquals("600.00", text(subsistence, R.id.vehicle_vessel_tax));
+        assertEquals("12306.41", shown(subsistence, R.string.car_total));
+        shadowOf(activity).receiveResult(expense.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("12306.41", shown(activity, R.string.car_required));
+    }
+
+    @Test
     public void aSavedExcessWaiverFormulaStaysWhenItsBaseChanges() throws Exception {
         prefs(0, "120000");
         FormulaPrefs.getInstance(RuntimeEnvironment.getApplication()).setResult8Formula("X×0.1");
