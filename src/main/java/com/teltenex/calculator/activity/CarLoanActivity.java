@@ -38,6 +38,8 @@ import com.teltenex.calculator.utils.DecimalInputWatcher;
 import com.teltenex.calculator.utils.ExpressionEvaluator;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * This screen computes car purchase and loan costs for whichever of four themed layouts is active.
@@ -106,8 +108,7 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 		formulaPrefs.saveString("result_5_info", getString(R.string.dialog_p_1));
 		formulaPrefs.saveString("result_5", "0.0019");
 		formulaPrefs.saveString("result_9", "50");
-		// result_10 itself is not reset here, so a value saved earlier is still picked up by
-		// updateResultFields.
+		// result_10 itself is not reset here; updateResultFields recomputes it from the price.
 		formulaPrefs.saveString("result_10_info", getString(R.string.dialog_n_1));
 		if (layoutOne != null){
 			layoutOne.setViewModel(viewModel);
@@ -582,14 +583,14 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 			String p1 = ExpressionEvaluator.evaluateWithXText(this, formulaPrefs.getPrice1Formula(), amountText);
 			String p2 = ExpressionEvaluator.evaluateWithXText(this, formulaPrefs.getPrice2Formula(), amountText);
 			String p3Formula = formulaPrefs.getPrice3Formula();
-			// Price 3 and price 4 are used as plain numbers, not evaluated with X. An empty
-			// formula falls back to the saved price3 or price4, which onCreate seeds with 420.0
-			// and 950.0.
+			// Price 3 and price 4 are evaluated with X too, since the keypad stores a formula with
+			// X as typed. An empty formula falls back to the saved price3 or price4, which
+			// onCreate seeds with 420.0 and 950.0.
 			if (p3Formula.isEmpty()) p3Formula = formulaPrefs.loadString("price3", "420");
-			String p3 = p3Formula;
+			String p3 = ExpressionEvaluator.evaluateWithXText(this, p3Formula, amountText);
 			String p4Formula = formulaPrefs.getPrice4Formula();
 			if (p4Formula.isEmpty()) p4Formula = formulaPrefs.loadString("price4", "950");
-			String p4 = p4Formula;
+			String p4 = ExpressionEvaluator.evaluateWithXText(this, p4Formula, amountText);
 			String p5 = ExpressionEvaluator.evaluateWithXText(this, formulaPrefs.getPrice5Formula(), amountText);
 			// Sum all price fields
 			double v1 = Double.parseDouble(p1);
@@ -671,12 +672,11 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 			// result_10: use the stored formula, otherwise the saved or computed default
 			String r10Formula = formulaPrefs.getResult10Formula();
 			double value10 = 0;
-			// A saved result_10 value takes precedence over the amount-based premium. That premium
-			// uses the saved result_10_info level, or "2千" if none is saved. Since result_10 is
-			// saved at the end of this method, later calls reuse it instead of recomputing from
-			// the new price.
+			// Without a formula the premium comes from the price band, at the saved result_10_info
+			// level or "2千" if none is saved. It is recomputed on every call: result_10, saved at
+			// the end of this method, only passes the value on to the insurance screen.
 			if (r10Formula.isEmpty()) {
-				String r10Info = formulaPrefs.loadString("result_10", ExpressionEvaluator.getPremiumByAmount(this, formulaPrefs.loadString("result_10_info","2千"), price));
+				String r10Info = ExpressionEvaluator.getPremiumByAmount(this, formulaPrefs.loadString("result_10_info","2千"), price);
 				value10 = Double.valueOf(r10Info);
 			} else {
 				value10 = Double.valueOf(r10Formula);
@@ -770,9 +770,9 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 						} else if (TextUtils.isEmpty(layoutOne.rateInput.getText().toString())) {
 							loanPeriod = 12;
 						} else {
-							// The text is read as whole years, for example "3" × 12 = 36 months.
-							// Integer.valueOf throws on text with a decimal point, such as "2.5".
-							loanPeriod = Integer.valueOf(layoutOne.rateInput.getText().toString()) * 12;
+							// The text is read as years, for example "3" × 12 = 36 months; the field
+							// takes a decimal point, so "2." counts as 24 months.
+							loanPeriod = (int) (Double.valueOf(layoutOne.rateInput.getText().toString()) * 12);
 						}
 						// Monthly interest rate (default annual rates 4.35%, 4.75%, 4.75%, 4.90%)
 						double monthlyRate = 0.0;
@@ -866,7 +866,7 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 						} else if (TextUtils.isEmpty(layoutTwo.rateInput.getText().toString())) {
 							loanPeriod = 12;
 						} else {
-							loanPeriod = Integer.valueOf(layoutTwo.rateInput.getText().toString()) * 12;
+							loanPeriod = (int) (Double.valueOf(layoutTwo.rateInput.getText().toString()) * 12);
 						}
 						// Monthly interest rate (default annual rates 4.35%, 4.75%, 4.75%, 4.90%)
 						double monthlyRate = 0.0;
@@ -950,7 +950,7 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 						} else if (TextUtils.isEmpty(layoutThree.loanInput.getText().toString())) {
 							loanPeriod = 12;
 						} else {
-							loanPeriod = Integer.valueOf(layoutThree.loanInput.getText().toString()) * 12;
+							loanPeriod = (int) (Double.valueOf(layoutThree.loanInput.getText().toString()) * 12);
 						}
 						// Monthly interest rate (default annual rates 4.35%, 4.75%, 4.75%, 4.90%)
 						double monthlyRate = 0.0;
@@ -1034,7 +1034,7 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 						} else if (TextUtils.isEmpty(layoutFour.rateInput.getText().toString())) {
 							loanPeriod = 12;
 						} else {
-							loanPeriod = Integer.valueOf(layoutFour.rateInput.getText().toString()) * 12;
+							loanPeriod = (int) (Double.valueOf(layoutFour.rateInput.getText().toString()) * 12);
 						}
 						// Monthly interest rate (default annual rates 4.35%, 4.75%, 4.75%, 4.90%)
 						double monthlyRate = 0.0;
@@ -1087,10 +1087,11 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 	/**
 	 * The "#0.00" pattern always gives at least one integer digit and exactly two decimals without
 	 * grouping, for example 0.5 becomes "0.50" and 1234.567 becomes "1234.57". The decimal
-	 * separator follows the default locale, and callers parse the result back with Double.valueOf.
+	 * separator is always '.', whatever the default locale, because callers parse the result back
+	 * with Double.valueOf.
 	 */
 	public static String formatMoney(double money) {
-		DecimalFormat df = new DecimalFormat("#0.00");
+		DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.CHINA));
 		String s = df.format(money);
 		return s;
 	}

@@ -55,6 +55,7 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
 
     protected Date selectedDate;
     protected View keyboardView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     public ExpenseFragment() {
         super();
@@ -357,19 +358,20 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Treats the view as covered when the window root is taller than it by more than the content
-     * area's top offset. This is the test used for the soft keyboard.
+     * Treats the content view as covered when the window root is taller than it by more than its
+     * own top offset. This is the test used for the soft keyboard; it reads only the view, so a
+     * check that runs after the fragment has left its activity still works.
      */
     private boolean isKeyboardShown(View rootView) {
         return rootView.getRootView().getHeight() - rootView.getHeight()
-                > getActivity().getWindow().findViewById(android.R.id.content).getTop();
+                > rootView.getTop();
     }
 
     private void registerKeyboardListener() {
         final View contentView = getActivity().getWindow().getDecorView()
                 .findViewById(android.R.id.content);
-        // Added on every initList call and never removed.
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // Added on every initList call and removed in onDestroyView, with the view it serves.
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The check runs 150 ms after each layout pass rather than inside it, and it
@@ -389,6 +391,13 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
                 }, 150);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().getWindow().getDecorView().findViewById(android.R.id.content)
+                .getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
     }
 
     /**

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +128,15 @@ public class CarLoanActivityTest {
     }
 
     @Test
+    public void aNewPriceGetsThePremiumOfItsOwnBand() throws Exception {
+        CarLoanActivity activity = start(0, "120000");
+        activity.findViewById(R.id.car_price).performClick();
+        keys(R.id.btn_c, R.id.btn_four, R.id.btn_zero, R.id.btn_zero, R.id.btn_zero, R.id.btn_zero, R.id.btn_zero, R.id.btn_complete);
+        // 710 + 4085 + 2080 + 760 + 760 + 600 + 959 + 50 + 585 (not the 400 of the first price)
+        assertEquals("10589.00", shown(activity, R.string.car_insurance));
+    }
+
+    @Test
     public void typedRatioAndYearsAndTheChosenRateReplaceThePresets() throws Exception {
         CarLoanActivity activity = start(2, "120000");
         activity.findViewById(R.id.loan_pay).performClick();
@@ -140,6 +150,10 @@ public class CarLoanActivityTest {
         activity.findViewById(R.id.dur_5).performClick();
         type(activity.layoutThree.loanInput, "3");
         assertEquals("2849.27", shown(activity, R.string.car_monthly));
+        // The years field takes a decimal point: "2." is two years.
+        type(activity.layoutThree.loanInput, "2.");
+        assertEquals("4183.76", shown(activity, R.string.car_monthly));
+        type(activity.layoutThree.loanInput, "3");
 
         activity.findViewById(R.id.tax_choose).performClick();
         pick(2);
@@ -205,6 +219,48 @@ public class CarLoanActivityTest {
         assertEquals("228.00", text(business, R.id.result_5));
         main.receiveResult(insurance.intent, Activity.RESULT_CANCELED, null);
         assertEquals("2646.00", shown(activity, R.string.car_insurance));
+    }
+
+    @Test
+    public void aFormulaPastedForTheVehicleTaxIsWorkedOutWithThePrice() throws Exception {
+        CarLoanActivity activity = start(0, "120000");
+        activity.findViewById(R.id.expense_choose).performClick();
+        ShadowActivity.IntentForResult expense = shadowOf(activity).getNextStartedActivityForResult();
+        SubsistenceExpenseActivity subsistence = Robolectric.buildActivity(SubsistenceExpenseActivity.class, expense.intent).setup().get();
+        subsistence.findViewById(R.id.vehicle_vessel_tax).performClick();
+        ((TextView) popup().findViewById(R.id.equation_edit)).setText("X×0.005");
+        keys(R.id.btn_complete);
+        assertEquals("600.00", text(subsistence, R.id.vehicle_vessel_tax));
+        assertEquals("12306.41", shown(subsistence, R.string.car_total));
+        shadowOf(activity).receiveResult(expense.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("12306.41", shown(activity, R.string.car_required));
+    }
+
+    @Test
+    public void aSavedExcessWaiverFormulaStaysWhenItsBaseChanges() throws Exception {
+        prefs(0, "120000");
+        FormulaPrefs.getInstance(RuntimeEnvironment.getApplication()).setResult8Formula("X×0.1");
+        Robolectric.buildActivity(CarLoanActivity.class).setup();
+        BusinessInsuranceActivity business = Robolectric.buildActivity(BusinessInsuranceActivity.class,
+                new Intent().putExtra("carPrice", "120000")).setup().get();
+        business.findViewById(R.id.result_2_choose).performClick();
+        pick(1);
+        // 10% of 1026 + 1425, then of 1026 alone
+        assertEquals("245.10", text(business, R.id.result_8));
+        business.findViewById(R.id.result_3_check).performClick();
+        assertEquals("102.60", text(business, R.id.result_8));
+    }
+
+    @Test
+    public void aCommaDecimalLocaleStillShowsTheTotals() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            CarLoanActivity activity = start(0, "120000");
+            assertEquals("136482.41", shown(activity, R.string.car_total));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
