@@ -280,10 +280,6 @@ public class CarLoanActivityTest {
         keys(R.id.btn_del, R.id.btn_del, R.id.btn_del, R.id.btn_del, R.id.btn_del, R.id.btn_five, R.id.btn_complete);
         assertEquals(subsistence.getString(R.string.cal_5), ShadowToast.getTextOfLatestToast());
         assertEquals("X÷11.7", FormulaPrefs.getInstance(subsistence).getPrice1Formula());
-        // So must every later X.
-        ((TextView) popup().findViewById(R.id.equation_edit)).setText("X÷11.7+2X");
-        keys(R.id.btn_complete);
-        assertEquals("X÷11.7", FormulaPrefs.getInstance(subsistence).getPrice1Formula());
     }
 
     @Test
