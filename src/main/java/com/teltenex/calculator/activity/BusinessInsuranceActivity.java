@@ -417,18 +417,10 @@ public class BusinessInsuranceActivity
                         insuranceState.result2.set("0.00");
                         break;
                     case 3:
-                        // result2 is set before res2 is read below, so result8 is based on the
-                        // newly chosen value.
+                        // result2 is set before refreshResult8 reads it, so result8 is based on
+                        // the newly chosen value.
                         insuranceState.result2.set(values[position]);
-                        String res3 = insuranceState.result3Checked.get() ?
-                                (TextUtils.isEmpty(insuranceState.result3.get()) ? "0" : insuranceState.result3.get())
-                                : "0";
-                        String res2 = TextUtils.isEmpty(insuranceState.result2.get()) ? "0" : insuranceState.result2.get();
-                        // result8 is the stored result8 formula (by default X×0.2) with X set to
-                        // result2 plus result3, result3 counted only when checked and blanks taken
-                        // as 0. For example, result2 710 with result3 unchecked gives 142.00.
-                        String taxResult = ExpressionEvaluator.evaluateWithXText(BusinessInsuranceActivity.this, settings.getResult8Formula(), CarLoanActivity.formatMoney(Double.valueOf(res3) + Double.valueOf(res2)));
-                        insuranceState.result8.set(taxResult);
+                        refreshResult8();
                         break;
                 }
 
@@ -582,12 +574,7 @@ public class BusinessInsuranceActivity
                         insuranceState.result8.set("0.00");
                         break;
                     case 3:
-                        String res3 = insuranceState.result3Checked.get() ?
-                                (TextUtils.isEmpty(insuranceState.result3.get()) ? "0" : insuranceState.result3.get())
-                                : "0";
-                        String res2 = TextUtils.isEmpty(insuranceState.result2.get()) ? "0" : insuranceState.result2.get();
-                        String taxResult = ExpressionEvaluator.evaluateWithXText(this, settings.getResult8Formula(), CarLoanActivity.formatMoney(Double.valueOf(res3) + Double.valueOf(res2)));
-                        insuranceState.result8.set(taxResult);
+                        refreshResult8();
                         break;
                 }
                 refreshTotal();
@@ -618,6 +605,21 @@ public class BusinessInsuranceActivity
                 refreshTotal();
                 break;
         }
+    }
+
+    /**
+     * result8 is the stored result8 formula (by default X×0.2) with X set to the formatted sum of
+     * result2 and result3, result3 counted only when checked and blanks taken as 0. For example,
+     * result2 710 with result3 unchecked gives 142.00.
+     */
+    private void refreshResult8() {
+        String res3 = insuranceState.result3Checked.get() ?
+                (TextUtils.isEmpty(insuranceState.result3.get()) ? "0" : insuranceState.result3.get())
+                : "0";
+        String res2 = TextUtils.isEmpty(insuranceState.result2.get()) ? "0" : insuranceState.result2.get();
+        String taxFormula = settings.getResult8Formula();
+        String taxResult = ExpressionEvaluator.evaluateWithXText(this, taxFormula, CarLoanActivity.formatMoney(Double.valueOf(res3) + Double.valueOf(res2)));
+        insuranceState.result8.set(taxResult);
     }
 
     /**
@@ -731,28 +733,15 @@ public class BusinessInsuranceActivity
                 // The result2 formula is shown as stored, without evaluation, unlike result3 to
                 // result7, which are evaluated with X = carPrice.
                 insuranceState.result2.set(formula);
-                String res3 = insuranceState.result3Checked.get() ?
-                        (TextUtils.isEmpty(insuranceState.result3.get()) ? "0" : insuranceState.result3.get())
-                        : "0";
-                String res2 = TextUtils.isEmpty(insuranceState.result2.get()) ? "0" : insuranceState.result2.get();
-                String taxFormula = settings.getResult8Formula();
-                // result8 depends on result2 and result3, so a change to either re-evaluates the
-                // result8 formula with X set to their formatted sum.
-                String taxResult = ExpressionEvaluator.evaluateWithXText(this, taxFormula, CarLoanActivity.formatMoney(Double.valueOf(res3) + Double.valueOf(res2)));
-                insuranceState.result8.set(taxResult);
+                // result8 depends on result2 and result3, so a change to either re-evaluates it.
+                refreshResult8();
                 break;
             }
             case "result3Formula": {
                 String f3 = settings.getResult3Formula();
                 String r3 = ExpressionEvaluator.evaluateWithX(this, f3, carPrice);
                 insuranceState.result3.set(r3);
-                String res3 = insuranceState.result3Checked.get() ?
-                        (TextUtils.isEmpty(insuranceState.result3.get()) ? "0" : insuranceState.result3.get())
-                        : "0";
-                String res2 = TextUtils.isEmpty(insuranceState.result2.get()) ? "0" : insuranceState.result2.get();
-                String taxFormula = settings.getResult8Formula();
-                String taxResult = ExpressionEvaluator.evaluateWithXText(this, taxFormula, CarLoanActivity.formatMoney(Double.valueOf(res3) + Double.valueOf(res2)));
-                insuranceState.result8.set(taxResult);
+                refreshResult8();
                 break;
             }
             case "result4Formula": {
@@ -783,13 +772,7 @@ public class BusinessInsuranceActivity
                 break;
             }
             case "result8Formula": {
-                String res3 = insuranceState.result3Checked.get() ?
-                        (TextUtils.isEmpty(insuranceState.result3.get()) ? "0" : insuranceState.result3.get())
-                        : "0";
-                String res2 = TextUtils.isEmpty(insuranceState.result2.get()) ? "0" : insuranceState.result2.get();
-                String taxFormula = settings.getResult8Formula();
-                String taxResult = ExpressionEvaluator.evaluateWithXText(this, taxFormula, CarLoanActivity.formatMoney(Double.valueOf(res3) + Double.valueOf(res2)));
-                insuranceState.result8.set(taxResult);
+                refreshResult8();
                 break;
             }
             case "result9Formula": {
