@@ -129,7 +129,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
         }
         // The settings page stores "i" = 2 in "saveData" where it takes voice read-out as unsupported.
-        if (voiceEnabled && getSharedPreferences("saveData", 0).getInt("i", 1) != 2) {
+        if (voiceEnabled && getSharedPreferences("saveData", Context.MODE_PRIVATE).getInt("i", 1) != 2) {
             speech.speak(result, TextToSpeech.QUEUE_FLUSH, null);
         }
     }

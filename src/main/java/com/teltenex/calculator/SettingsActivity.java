@@ -166,7 +166,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 		settingsLabel = (TextView) rootView.findViewById(com.Calculators.prevow.R.id.text_sehzhi);
 		rootView.findViewById(com.Calculators.prevow.R.id.setting_feedback).setOnClickListener(this);
 
-		prefs = getContext().getSharedPreferences("saveData", 0);
+		prefs = getContext().getSharedPreferences("saveData", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		if (settingsLabel.getText().toString().equals("settings")) {
 			voiceState = prefs.getInt("i", 2);
@@ -441,7 +441,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 			case com.Calculators.prevow.R.id.btn_praise:
 				StatService.onEvent(getActivity(), "good2017239", "给个好评");
 				AppUtils.launchMarketByChannel(getActivity());
-				SharedPreferences preferences = getContext().getSharedPreferences("comment_event", 0);
+				SharedPreferences preferences = getContext().getSharedPreferences("comment_event", Context.MODE_PRIVATE);
 				SharedPreferences.Editor edit = preferences.edit();
 				edit.putInt("openCount", 3);
 				edit.putBoolean("clickComment", true);

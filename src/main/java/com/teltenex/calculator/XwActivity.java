@@ -22,7 +22,7 @@ public class XwActivity extends Activity{
 		RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		mLayout.setLayoutParams(mLayoutParams);
 		setContentView(mLayout);
-		prefs = getSharedPreferences("loginUser", 0);
+		prefs = getSharedPreferences("loginUser", MODE_PRIVATE);
     	if(prefs.getInt("isFirst", 0) == 0) {
     		final HhDialog dialog = new HhDialog(this);
     		dialog.setListener(new HhDialog.OnDialogActionListener() {
