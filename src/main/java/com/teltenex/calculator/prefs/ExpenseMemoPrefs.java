@@ -54,9 +54,9 @@ public class ExpenseMemoPrefs {
         return prefs.getString("expense_memorandum", "");
     }
 
-    public void setMemorandumList(String dataSum){
+    public void setMemorandumList(String memorandumList){
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("memorandumList", dataSum);
+        editor.putString("memorandumList", memorandumList);
         editor.apply();
     }
 

@@ -95,9 +95,9 @@ public class FormulaPrefs {
         return "50";
     }
 
-    public void setPrice1Formula(String result1Formula){
+    public void setPrice1Formula(String price1Formula){
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("price1Formula", result1Formula);
+        editor.putString("price1Formula", price1Formula);
         editor.apply();
     }
 
@@ -109,9 +109,9 @@ public class FormulaPrefs {
         return prefs.getString("price1Formula", defaultPrice1Formula());
     }
 
-    public void setPrice2Formula(String result1Formula){
+    public void setPrice2Formula(String price2Formula){
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("price2Formula", result1Formula);
+        editor.putString("price2Formula", price2Formula);
         editor.apply();
     }
 
@@ -119,9 +119,9 @@ public class FormulaPrefs {
         return prefs.getString("price2Formula", defaultPrice2Formula());
     }
 
-    public void setPrice3Formula(String result1Formula){
+    public void setPrice3Formula(String price3Formula){
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("price3Formula", result1Formula);
+        editor.putString("price3Formula", price3Formula);
         editor.apply();
     }
 
@@ -133,9 +133,9 @@ public class FormulaPrefs {
         return prefs.getString("price3Formula", "");
     }
 
-    public void setPrice4Formula(String result1Formula){
+    public void setPrice4Formula(String price4Formula){
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("price4Formula", result1Formula);
+        editor.putString("price4Formula", price4Formula);
         editor.apply();
     }
 
@@ -146,9 +146,9 @@ public class FormulaPrefs {
         return prefs.getString("price4Formula", "");
     }
 
-    public void setPrice5Formula(String result1Formula){
+    public void setPrice5Formula(String price5Formula){
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("price5Formula", result1Formula);
+        editor.putString("price5Formula", price5Formula);
         editor.apply();
     }
 

@@ -65,8 +65,8 @@ public class SettingsPrefs {
         return prefs.getInt("theme_pos", 0);
     }
 
-    public void setThemePos(int i){
-        prefs.edit().putInt("theme_pos", i).commit();
+    public void setThemePos(int themePos){
+        prefs.edit().putInt("theme_pos", themePos).commit();
     }
 
     public void setRecommendInfo(String recommend){
