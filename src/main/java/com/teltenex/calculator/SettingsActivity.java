@@ -183,8 +183,7 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String versionCode = packageInfo.versionName;
-		versionText.setText("V" + versionCode);
+		versionText.setText("V" + packageInfo.versionName);
 
 		// 配置
 		settingsButton = (Button) rootView.findViewById(com.Calculators.prevow.R.id.btn_settings);
