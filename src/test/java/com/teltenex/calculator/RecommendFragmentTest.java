@@ -87,7 +87,12 @@ public class RecommendFragmentTest {
         assertEquals(-1, awaitBroadcast("DouDouDownloadComplete.com.doudou.calculato").getIntExtra("position", 0));
         File apk = new File(activity.getFilesDir(), "apk/com.example.notes.apk");
         assertTrue(apk.length() > 60000);
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // The service starts the install screen just after its broadcast, on its own thread.
+        Intent install = null;
+        for (int i = 0; i < 200 && install == null; i++) {
+            Thread.sleep(50);
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content://com.Calculators.prevow.fileprovider/apk/com.example.notes.apk", install.getDataString());
 
