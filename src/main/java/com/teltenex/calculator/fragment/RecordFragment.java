@@ -71,18 +71,18 @@ public class RecordFragment extends Fragment implements ViewPager.OnPageChangeLi
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        // Recolours the tabs for page index i, as well as on tab taps.
-        updateTabColors(i);
+    public void onPageSelected(int position) {
+        // Recolours the tabs for the selected page, as well as on tab taps.
+        updateTabColors(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -107,12 +107,12 @@ public class RecordFragment extends Fragment implements ViewPager.OnPageChangeLi
      * Reads the theme on every call. Index 0 highlights the expense tab and any other index
      * highlights the memorandum tab. Theme values outside 0 to 2 use the last colour pair.
      */
-    public void updateTabColors(int i) {
+    public void updateTabColors(int index) {
         SettingsPrefs prefs = new SettingsPrefs(getContext());
         themeStyle = prefs.getThemePos();
         // Within each theme, the same two colours are swapped between the tabs.
         if (themeStyle == 0) {
-            if (i == 0) {
+            if (index == 0) {
                 expenseTab.setTextColor(-16716566);
                 memorandumTab.setTextColor(-1996488705);
             } else {
@@ -120,7 +120,7 @@ public class RecordFragment extends Fragment implements ViewPager.OnPageChangeLi
                 memorandumTab.setTextColor(-16716566);
             }
         } else if (themeStyle == 1) {
-            if (i == 0) {
+            if (index == 0) {
                 expenseTab.setTextColor(-13463079);
                 memorandumTab.setTextColor(-1996488705);
             } else {
@@ -128,7 +128,7 @@ public class RecordFragment extends Fragment implements ViewPager.OnPageChangeLi
                 memorandumTab.setTextColor(-13463079);
             }
         } else if (themeStyle == 2) {
-            if (i == 0) {
+            if (index == 0) {
                 expenseTab.setTextColor(-10383109);
                 memorandumTab.setTextColor(-2013265920);
             } else {
@@ -136,7 +136,7 @@ public class RecordFragment extends Fragment implements ViewPager.OnPageChangeLi
                 memorandumTab.setTextColor(-10383109);
             }
         } else {
-            if (i == 0) {
+            if (index == 0) {
                 expenseTab.setTextColor(-32445);
                 memorandumTab.setTextColor(-2013265920);
             } else {
