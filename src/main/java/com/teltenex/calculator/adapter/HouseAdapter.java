@@ -20,11 +20,11 @@ import java.util.List;
 public class HouseAdapter extends RecyclerView.Adapter {
 
     private Context context;
-    private List<BillItem> houses;
+    private List<BillItem> bills;
 
-    public HouseAdapter(Context context, List<BillItem> houses) {
+    public HouseAdapter(Context context, List<BillItem> bills) {
         this.context = context;
-        this.houses = houses;
+        this.bills = bills;
     }
 
     public HouseViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -51,30 +51,30 @@ public class HouseAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(HouseViewHolder holder, int position) {
-        BillItem house = houses.get(position);
+        BillItem bill = bills.get(position);
         // All three values go straight to setText with no formatting.
-        holder.countText.setText(house.period);
-        holder.provideText.setText(house.payment);
-        holder.surplusText.setText(house.remaining);
+        holder.periodText.setText(bill.period);
+        holder.paymentText.setText(bill.payment);
+        holder.remainingText.setText(bill.remaining);
     }
 
     @Override
     public int getItemCount() {
         // A null list gives an empty view, not a crash.
-        return (houses != null) ? houses.size() : 0;
+        return (bills != null) ? bills.size() : 0;
     }
 
     public class HouseViewHolder extends RecyclerView.ViewHolder {
 
-        public TextView countText;
-        public TextView provideText;
-        public TextView surplusText;
+        public TextView periodText;
+        public TextView paymentText;
+        public TextView remainingText;
 
         public HouseViewHolder(View itemView) {
             super(itemView);
-            countText = (TextView) itemView.findViewById(R.id.count);
-            provideText = (TextView) itemView.findViewById(R.id.provide);
-            surplusText = (TextView) itemView.findViewById(R.id.surplus);
+            periodText = (TextView) itemView.findViewById(R.id.count);
+            paymentText = (TextView) itemView.findViewById(R.id.provide);
+            remainingText = (TextView) itemView.findViewById(R.id.surplus);
         }
     }
 

@@ -181,9 +181,9 @@ public class HouseLoanActivityTest {
                 HouseAdapter.HouseViewHolder holder = (HouseAdapter.HouseViewHolder) list.getAdapter().createViewHolder(list, 0);
                 list.getAdapter().bindViewHolder(holder, row * 11);
                 String[] cells = expected[page * 2 + row];
-                assertEquals(cells[0], holder.countText.getText().toString());
-                assertEquals(cells[1], holder.provideText.getText().toString());
-                assertEquals(cells[2], holder.surplusText.getText().toString());
+                assertEquals(cells[0], holder.periodText.getText().toString());
+                assertEquals(cells[1], holder.paymentText.getText().toString());
+                assertEquals(cells[2], holder.remainingText.getText().toString());
             }
             pages[page].findViewById(R.id.bill_detail).performClick();
             assertEquals(View.INVISIBLE, pages[page].findViewById(R.id.bill_title).getVisibility());
