@@ -286,8 +286,8 @@ public class ExpenseDisplayFragment extends Fragment implements View.OnClickList
     public void onItemEdit(int position) {
         ExpenseRecord expenseRecord = records.get(position);
         Intent intent = new Intent(getContext(), ExpenseClassifyActivity.class);
-        String record = new Gson().toJson(expenseRecord);
-        intent.putExtra("expense", record);
+        String recordJson = new Gson().toJson(expenseRecord);
+        intent.putExtra("expense", recordJson);
         // The edit screen returns this position as its result code, and onActivityResult uses it
         // to replace the record.
         intent.putExtra("position", position);

@@ -362,9 +362,9 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
      * own top offset. This is the test used for the soft keyboard; it reads only the view, so a
      * check that runs after the fragment has left its activity still works.
      */
-    private boolean isKeyboardShown(View rootView) {
-        return rootView.getRootView().getHeight() - rootView.getHeight()
-                > rootView.getTop();
+    private boolean isKeyboardShown(View contentView) {
+        return contentView.getRootView().getHeight() - contentView.getHeight()
+                > contentView.getTop();
     }
 
     private void registerKeyboardListener() {
