@@ -162,11 +162,11 @@ public class InterestFragment extends Fragment implements View.OnClickListener {
             BillItem item = new BillItem();
             item.period = String.valueOf(i);
             double monthPayment = principalPerPeriod + (amount - (i - 1) * principalPerPeriod) * monthlyRate;
-            item.payment = String.valueOf(df.format(monthPayment));
+            item.payment = df.format(monthPayment);
             // Remaining is the computed total minus the payments so far, so it includes future
             // interest, not just principal.
             total -= monthPayment;
-            item.remaining = String.valueOf(df.format(total));
+            item.remaining = df.format(total);
             bills.add(item);
         }
         // Accumulated floating-point error can leave the last remainder slightly off zero, so it
@@ -212,9 +212,9 @@ public class InterestFragment extends Fragment implements View.OnClickListener {
             double monthPayment = commercialPrincipalPerPeriod + (commercialAmount - (i - 1)
                     * commercialPrincipalPerPeriod) * commercialMonthlyRate
                     + fundPrincipalPerPeriod + (fundAmount - (i - 1) * fundPrincipalPerPeriod) * fundMonthlyRate;
-            item.payment = String.valueOf(df.format(monthPayment));
+            item.payment = df.format(monthPayment);
             totalAmount -= monthPayment;
-            item.remaining = String.valueOf(df.format(totalAmount));
+            item.remaining = df.format(totalAmount);
             bills.add(item);
         }
         bills.get(bills.size() - 1).remaining = "0.00";

@@ -139,7 +139,7 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
             bi.payment = pay2;
             // This is the sum of payments still due (total − i·pay), not the outstanding
             // principal. It reaches about 0.00 at the last period.
-            String pri = String.valueOf(df.format(total - i * pay));
+            String pri = df.format(total - i * pay);
             bi.remaining = pri;
             list.add(bi);
         }
@@ -175,7 +175,7 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
             BillItem bi = new BillItem();
             bi.period = String.valueOf(i);
             bi.payment = pay;
-            bi.remaining = String.valueOf(df.format(total - i * month_pay));
+            bi.remaining = df.format(total - i * month_pay);
             list.add(bi);
         }
         HouseAdapter adapter = new HouseAdapter(getContext(), list);
