@@ -139,8 +139,7 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
             bi.payment = pay2;
             // This is the sum of payments still due (total − i·pay), not the outstanding
             // principal. It reaches about 0.00 at the last period.
-            String pri = df.format(total - i * pay);
-            bi.remaining = pri;
+            bi.remaining = df.format(total - i * pay);
             list.add(bi);
         }
         HouseAdapter adapter = new HouseAdapter(getContext(), list);
