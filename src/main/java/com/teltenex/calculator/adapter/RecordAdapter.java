@@ -68,7 +68,7 @@ public class RecordAdapter extends RecyclerView.Adapter {
         else
             holder.time.setVisibility(View.VISIBLE);
         holder.time.setText(record.dateLabel);
-        // A null label or detail appears as the text "null" here.
+        // A null title or amount appears as the text "null" here.
         final String log = record.title + " " + record.amount;
         holder.logo.setImageResource(RecordHelper.getDrawableId(record.logoName));
 
