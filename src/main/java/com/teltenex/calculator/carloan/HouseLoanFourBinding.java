@@ -15,7 +15,7 @@ import com.Calculators.prevow.R;
 import com.teltenex.calculator.model.HouseLoanFourViewModel;
 
 /**
- * Binds the house loan layout to a HouseLoanFourViewModel. Only the title is observed, and five
+ * Binds the house loan layout to a HouseLoanFourViewModel. Only the term is observed, and five
  * views share one click handler.
  */
 public class HouseLoanFourBinding extends android.databinding.ViewDataBinding {
@@ -43,7 +43,7 @@ public class HouseLoanFourBinding extends android.databinding.ViewDataBinding {
    public final View topDivider;
    public final View bottomDivider;
    private final ScrollView scrollRoot;
-   public final TextView titleText;
+   public final TextView mortgageNumber;
    public final View centerDivider;
    private long mDirtyFlags;
    private View.OnClickListener clickHandler;
@@ -51,7 +51,7 @@ public class HouseLoanFourBinding extends android.databinding.ViewDataBinding {
    public final RadioGroup typeGroup;
 
    public HouseLoanFourBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
-      // A single observable slot, used by the title field in executeBindings().
+      // A single observable slot, used by the term field in executeBindings().
       super(bindingComponent, root, 1);
       this.mDirtyFlags = -1L;
       // There are 25 slots. Slots 0 to 5 come from layout tags and are the only ones cleared
@@ -85,8 +85,8 @@ public class HouseLoanFourBinding extends android.databinding.ViewDataBinding {
       this.bottomDivider = (View)bindings[22];
       this.scrollRoot = (ScrollView)bindings[0];
       this.scrollRoot.setTag(null);
-      this.titleText = (TextView)bindings[2];
-      this.titleText.setTag(null);
+      this.mortgageNumber = (TextView)bindings[2];
+      this.mortgageNumber.setTag(null);
       this.centerDivider = (View)bindings[6];
       this.setRootTag(root);
       this.invalidateAll();
@@ -126,7 +126,7 @@ public class HouseLoanFourBinding extends android.databinding.ViewDataBinding {
    }
 
    /**
-    * Bit 2 (4) makes executeBindings() read the title again from the new model.
+    * Bit 2 (4) makes executeBindings() read the term again from the new model.
     */
    public void setViewModel(HouseLoanFourViewModel viewModel) {
       this.viewModel = viewModel;
@@ -142,16 +142,16 @@ public class HouseLoanFourBinding extends android.databinding.ViewDataBinding {
    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch(localFieldId) {
       case 0:
-         return this.onChangeViewModelTitle((android.databinding.ObservableField)object, fieldId);
+         return this.onChangeViewModelMortgage((android.databinding.ObservableField)object, fieldId);
       default:
          return false;
       }
    }
 
    /**
-    * Only field id 0 marks the title dirty, and other ids return false.
+    * Only field id 0 marks the term dirty, and other ids return false.
     */
-   private boolean onChangeViewModelTitle(android.databinding.ObservableField<String> ViewModelTitle, int fieldId) {
+   private boolean onChangeViewModelMortgage(android.databinding.ObservableField<String> ViewModelMortgage, int fieldId) {
       switch(fieldId) {
       case 0:
          synchronized(this) {
@@ -173,22 +173,22 @@ public class HouseLoanFourBinding extends android.databinding.ViewDataBinding {
          this.mDirtyFlags = 0L;
       }
 
-      // Bit 0 marks the title field, bit 1 the click handler, bit 2 the view model.
-      android.databinding.ObservableField<String> TitleViewModelTitle = null;
+      // Bit 0 marks the term field, bit 1 the click handler, bit 2 the view model.
+      android.databinding.ObservableField<String> ViewModelMortgage = null;
       View.OnClickListener ClickHandler = this.clickHandler;
       HouseLoanFourViewModel ViewModel = this.viewModel;
 
-      String TitleViewModelTitleB = null;
-      // 13 = 8 + 4 + 1, meaning a full refresh, a new model or a title change. A null model or
-      // title gives a null text.
+      String ViewModelMortgageValue = null;
+      // 13 = 8 + 4 + 1, meaning a full refresh, a new model or a term change. A null model or
+      // term gives a null text.
       if((DIRTY & 13L) != 0L) {
          if(ViewModel != null) {
-            TitleViewModelTitle = ViewModel.mortgage;
+            ViewModelMortgage = ViewModel.mortgage;
          }
 
-         this.updateRegistration(0, TitleViewModelTitle);
-         if(TitleViewModelTitle != null) {
-            TitleViewModelTitleB = TitleViewModelTitle.get();
+         this.updateRegistration(0, ViewModelMortgage);
+         if(ViewModelMortgage != null) {
+            ViewModelMortgageValue = ViewModelMortgage.get();
          }
       }
 
@@ -199,12 +199,12 @@ public class HouseLoanFourBinding extends android.databinding.ViewDataBinding {
          this.fundIcon.setOnClickListener(ClickHandler);
          this.nextButton.setOnClickListener(ClickHandler);
          this.backIcon.setOnClickListener(ClickHandler);
-         this.titleText.setOnClickListener(ClickHandler);
+         this.mortgageNumber.setOnClickListener(ClickHandler);
       }
 
-      // Same mask as the read above, so the text is written only when the title was just read.
+      // Same mask as the read above, so the text is written only when the term was just read.
       if((DIRTY & 13L) != 0L) {
-         android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, TitleViewModelTitleB);
+         android.databinding.adapters.TextViewBindingAdapter.setText(this.mortgageNumber, ViewModelMortgageValue);
       }
 
    }
