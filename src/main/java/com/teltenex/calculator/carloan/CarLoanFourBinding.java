@@ -230,31 +230,31 @@ public class CarLoanFourBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeLoanAmount((ObservableField) object, fieldId);
+                return onChangeTotalInterest((ObservableField) object, fieldId);
             case 1:
-                return onChangeLoanRate((ObservableField) object, fieldId);
+                return onChangeYears((ObservableField) object, fieldId);
             case 2:
-                return onChangeLoanTerm((ObservableField) object, fieldId);
+                return onChangeInsuranceCost((ObservableField) object, fieldId);
             case 3:
-                return onChangeFullPay((ObservableField) object, fieldId);
+                return onChangeRatio((ObservableField) object, fieldId);
             case 4:
-                return onChangeLoanPay((ObservableField) object, fieldId);
+                return onChangeRequiredCost((ObservableField) object, fieldId);
             case 5:
-                return onChangeRatioUnit((ObservableField) object, fieldId);
+                return onChangeTotalCost((ObservableField) object, fieldId);
             case 6:
-                return onChangeDurUnit((ObservableField) object, fieldId);
+                return onChangeLoanAmount((ObservableField) object, fieldId);
             case 7:
-                return onChangeRatioValue((ObservableField) object, fieldId);
+                return onChangeDownPayment((ObservableField) object, fieldId);
             case 8:
-                return onChangeDurValue((ObservableField) object, fieldId);
+                return onChangeMonthlyPayment((ObservableField) object, fieldId);
             case 9:
-                return onChangeResult((ObservableField) object, fieldId);
+                return onChangeCarPrice((ObservableField) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeLoanAmount(ObservableField<String> field, int fieldId) {
+    private boolean onChangeTotalInterest(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             // Only fieldId 0, a change of the whole field value, marks the bit. Notifications
             // under other property ids are ignored and return false.
@@ -268,7 +268,7 @@ public class CarLoanFourBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChangeLoanRate(ObservableField<String> field, int fieldId) {
+    private boolean onChangeYears(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -280,7 +280,7 @@ public class CarLoanFourBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChangeLoanTerm(ObservableField<String> field, int fieldId) {
+    private boolean onChangeInsuranceCost(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -292,7 +292,7 @@ public class CarLoanFourBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChangeFullPay(ObservableField<String> field, int fieldId) {
+    private boolean onChangeRatio(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -304,7 +304,7 @@ public class CarLoanFourBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChangeLoanPay(ObservableField<String> field, int fieldId) {
+    private boolean onChangeRequiredCost(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -316,7 +316,7 @@ public class CarLoanFourBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChangeRatioUnit(ObservableField<String> field, int fieldId) {
+    private boolean onChangeTotalCost(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -328,7 +328,7 @@ public class CarLoanFourBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChangeDurUnit(ObservableField<String> field, int fieldId) {
+    private boolean onChangeLoanAmount(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -340,7 +340,7 @@ public class CarLoanFourBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChangeRatioValue(ObservableField<String> field, int fieldId) {
+    private boolean onChangeDownPayment(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -352,7 +352,7 @@ public class CarLoanFourBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChangeDurValue(ObservableField<String> field, int fieldId) {
+    private boolean onChangeMonthlyPayment(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -364,7 +364,7 @@ public class CarLoanFourBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChangeResult(ObservableField<String> field, int fieldId) {
+    private boolean onChangeCarPrice(ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
