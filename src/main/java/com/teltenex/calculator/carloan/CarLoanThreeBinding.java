@@ -302,7 +302,7 @@ public class CarLoanThreeBinding extends android.databinding.ViewDataBinding {
         }
         return false;
     }
-    private boolean onField1Changed(android.databinding.ObservableField<java.lang.String> ViewModelLoanAmount, int fieldId) {
+    private boolean onField1Changed(android.databinding.ObservableField<java.lang.String> ViewModelYears, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -313,7 +313,7 @@ public class CarLoanThreeBinding extends android.databinding.ViewDataBinding {
         }
         return false;
     }
-    private boolean onField2Changed(android.databinding.ObservableField<java.lang.String> ViewModelLoanRate, int fieldId) {
+    private boolean onField2Changed(android.databinding.ObservableField<java.lang.String> ViewModelInsuranceCost, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -324,7 +324,7 @@ public class CarLoanThreeBinding extends android.databinding.ViewDataBinding {
         }
         return false;
     }
-    private boolean onField3Changed(android.databinding.ObservableField<java.lang.String> ViewModelPaymentAmount, int fieldId) {
+    private boolean onField3Changed(android.databinding.ObservableField<java.lang.String> ViewModelRatio, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -335,7 +335,7 @@ public class CarLoanThreeBinding extends android.databinding.ViewDataBinding {
         }
         return false;
     }
-    private boolean onField4Changed(android.databinding.ObservableField<java.lang.String> ViewModelLoanPeroid, int fieldId) {
+    private boolean onField4Changed(android.databinding.ObservableField<java.lang.String> ViewModelRequiredCost, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -390,7 +390,7 @@ public class CarLoanThreeBinding extends android.databinding.ViewDataBinding {
         }
         return false;
     }
-    private boolean onField9Changed(android.databinding.ObservableField<java.lang.String> ViewModelLoneType, int fieldId) {
+    private boolean onField9Changed(android.databinding.ObservableField<java.lang.String> ViewModelCarPrice, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -416,29 +416,29 @@ public class CarLoanThreeBinding extends android.databinding.ViewDataBinding {
             this.dirtyFlags = 0;
         }
         android.databinding.ObservableField<java.lang.String> viewModelInputLabelD = null;
-        android.databinding.ObservableField<java.lang.String> viewModelLoanAmount = null;
-        java.lang.String viewModelLoanAmountGet = null;
+        android.databinding.ObservableField<java.lang.String> viewModelYears = null;
+        java.lang.String viewModelYearsGet = null;
         android.databinding.ObservableField<java.lang.String> viewModelInputLabelC = null;
         // The listener and the view model are read once, so one pass uses the same pair
         // throughout, even if a setter runs meanwhile.
         android.view.View.OnClickListener ClickListener = mClickListener;
-        android.databinding.ObservableField<java.lang.String> viewModelPaymentAmount = null;
+        android.databinding.ObservableField<java.lang.String> viewModelRatio = null;
         com.teltenex.calculator.model.CarLoanOneViewModel ViewModel = mViewModel;
         java.lang.String viewModelSummaryTextGet = null;
         java.lang.String viewModelInputLabelBGet = null;
-        java.lang.String viewModelLoanRateGet = null;
+        java.lang.String viewModelInsuranceCostGet = null;
         java.lang.String viewModelInputLabelCGet = null;
-        java.lang.String viewModelLoanPeroidGet = null;
+        java.lang.String viewModelRequiredCostGet = null;
         android.databinding.ObservableField<java.lang.String> viewModelInputLabelB = null;
-        java.lang.String viewModelPaymentAmountGet = null;
+        java.lang.String viewModelRatioGet = null;
         android.databinding.ObservableField<java.lang.String> viewModelInputLabelA = null;
-        java.lang.String viewModelLoneTypeGet = null;
+        java.lang.String viewModelCarPriceGet = null;
         java.lang.String viewModelInputLabelDGet = null;
-        android.databinding.ObservableField<java.lang.String> viewModelLoanPeroid = null;
+        android.databinding.ObservableField<java.lang.String> viewModelRequiredCost = null;
         java.lang.String viewModelInputLabelAGet = null;
-        android.databinding.ObservableField<java.lang.String> viewModelLoneType = null;
+        android.databinding.ObservableField<java.lang.String> viewModelCarPrice = null;
         android.databinding.ObservableField<java.lang.String> viewModelSummaryText = null;
-        android.databinding.ObservableField<java.lang.String> viewModelLoanRate = null;
+        android.databinding.ObservableField<java.lang.String> viewModelInsuranceCost = null;
 
         // 0x1bff is all ten field bits (0x3ff) plus 0x800 and 0x1000, with 0x400 left out. A
         // listener-only change (0x400) skips every view-model read.
@@ -467,52 +467,52 @@ public class CarLoanThreeBinding extends android.databinding.ViewDataBinding {
 
                         if (ViewModel != null) {
                             // read ViewModel.years
-                            viewModelLoanAmount = ViewModel.years;
+                            viewModelYears = ViewModel.years;
                         }
-                        updateRegistration(1, viewModelLoanAmount);
+                        updateRegistration(1, viewModelYears);
 
-                        if (viewModelLoanAmount != null) {
+                        if (viewModelYears != null) {
                             // read ViewModel.years.get()
-                            viewModelLoanAmountGet = viewModelLoanAmount.get();
+                            viewModelYearsGet = viewModelYears.get();
                         }
                 }
                 if ((dirtyFlags & 0x1804L) != 0) {
 
                         if (ViewModel != null) {
                             // read ViewModel.insuranceCost
-                            viewModelLoanRate = ViewModel.insuranceCost;
+                            viewModelInsuranceCost = ViewModel.insuranceCost;
                         }
-                        updateRegistration(2, viewModelLoanRate);
+                        updateRegistration(2, viewModelInsuranceCost);
 
-                        if (viewModelLoanRate != null) {
+                        if (viewModelInsuranceCost != null) {
                             // read ViewModel.insuranceCost.get()
-                            viewModelLoanRateGet = viewModelLoanRate.get();
+                            viewModelInsuranceCostGet = viewModelInsuranceCost.get();
                         }
                 }
                 if ((dirtyFlags & 0x1808L) != 0) {
 
                         if (ViewModel != null) {
                             // read ViewModel.ratio
-                            viewModelPaymentAmount = ViewModel.ratio;
+                            viewModelRatio = ViewModel.ratio;
                         }
-                        updateRegistration(3, viewModelPaymentAmount);
+                        updateRegistration(3, viewModelRatio);
 
-                        if (viewModelPaymentAmount != null) {
+                        if (viewModelRatio != null) {
                             // read ViewModel.ratio.get()
-                            viewModelPaymentAmountGet = viewModelPaymentAmount.get();
+                            viewModelRatioGet = viewModelRatio.get();
                         }
                 }
                 if ((dirtyFlags & 0x1810L) != 0) {
 
                         if (ViewModel != null) {
                             // read ViewModel.requiredCost
-                            viewModelLoanPeroid = ViewModel.requiredCost;
+                            viewModelRequiredCost = ViewModel.requiredCost;
                         }
-                        updateRegistration(4, viewModelLoanPeroid);
+                        updateRegistration(4, viewModelRequiredCost);
 
-                        if (viewModelLoanPeroid != null) {
+                        if (viewModelRequiredCost != null) {
                             // read ViewModel.requiredCost.get()
-                            viewModelLoanPeroidGet = viewModelLoanPeroid.get();
+                            viewModelRequiredCostGet = viewModelRequiredCost.get();
                         }
                 }
                 if ((dirtyFlags & 0x1820L) != 0) {
@@ -571,13 +571,13 @@ public class CarLoanThreeBinding extends android.databinding.ViewDataBinding {
 
                         if (ViewModel != null) {
                             // read ViewModel.carPrice
-                            viewModelLoneType = ViewModel.carPrice;
+                            viewModelCarPrice = ViewModel.carPrice;
                         }
-                        updateRegistration(9, viewModelLoneType);
+                        updateRegistration(9, viewModelCarPrice);
 
-                        if (viewModelLoneType != null) {
+                        if (viewModelCarPrice != null) {
                             // read ViewModel.carPrice.get()
-                            viewModelLoneTypeGet = viewModelLoneType.get();
+                            viewModelCarPriceGet = viewModelCarPrice.get();
                         }
                 }
         }
@@ -585,7 +585,7 @@ public class CarLoanThreeBinding extends android.databinding.ViewDataBinding {
         // read. Values not read in this pass stay null and must not reach a view.
         if ((dirtyFlags & 0x1804L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.rateLabel, viewModelLoanRateGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.rateLabel, viewModelInsuranceCostGet);
         }
         // 0x1400 is the listener bit 0x400 or a full rebind 0x1000.
         if ((dirtyFlags & 0x1400L) != 0) {
@@ -603,15 +603,15 @@ public class CarLoanThreeBinding extends android.databinding.ViewDataBinding {
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.amountInput, viewModelLoneTypeGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.amountInput, viewModelCarPriceGet);
         }
         if ((dirtyFlags & 0x1802L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.loanInput, viewModelLoanAmountGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.loanInput, viewModelYearsGet);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.periodInput, viewModelPaymentAmountGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.periodInput, viewModelRatioGet);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
 
@@ -631,7 +631,7 @@ public class CarLoanThreeBinding extends android.databinding.ViewDataBinding {
         }
         if ((dirtyFlags & 0x1810L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.unitText, viewModelLoanPeroidGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.unitText, viewModelRequiredCostGet);
         }
         if ((dirtyFlags & 0x1820L) != 0) {
 
