@@ -85,34 +85,34 @@ public final class AppUtils {
         String mac = "02:00:00:00:00:02";
         try {
             NetworkInterface ethInterface = NetworkInterface.getByName("eth1");
-            byte[] paramArrayOfBytes;
+            byte[] macBytes;
             if (ethInterface != null) {
                 // 获取MAC地址
-                paramArrayOfBytes = ethInterface.getHardwareAddress();
+                macBytes = ethInterface.getHardwareAddress();
             } else {
-                NetworkInterface interfaceName = NetworkInterface.getByName("wlan0");
-                if (interfaceName != null) {
+                NetworkInterface wlanInterface = NetworkInterface.getByName("wlan0");
+                if (wlanInterface != null) {
                     // 获取MAC地址
-                    paramArrayOfBytes = interfaceName.getHardwareAddress();
+                    macBytes = wlanInterface.getHardwareAddress();
                 } else {
                     return mac;
                 }
             }
-            if (paramArrayOfBytes == null) {
+            if (macBytes == null) {
                 return mac;
             }
 
-            StringBuilder localStringBuilder = new StringBuilder();
-            for (byte b : paramArrayOfBytes) {
+            StringBuilder builder = new StringBuilder();
+            for (byte b : macBytes) {
                 // Each byte becomes two uppercase hex digits; a negative byte prints unsigned,
                 // e.g. -1 becomes "FF".
-                localStringBuilder.append(String.format("%02X:", b));
+                builder.append(String.format("%02X:", b));
             }
             // Drops the trailing colon. An empty address gives "".
-            if (localStringBuilder.length() > 0) {
-                localStringBuilder.deleteCharAt(localStringBuilder.length() - 1);
+            if (builder.length() > 0) {
+                builder.deleteCharAt(builder.length() - 1);
             }
-            mac = localStringBuilder.toString();
+            mac = builder.toString();
 
         } catch (SocketException e) {
             e.printStackTrace();
@@ -272,20 +272,20 @@ public final class AppUtils {
             return null;
         }
 
-        String debugCode = null;
+        String value = null;
         try {
             PackageManager pm = cxt.getPackageManager();
             if (pm != null) {
                 ApplicationInfo ai = pm.getApplicationInfo(cxt.getPackageName(), PackageManager.GET_META_DATA);
                 if (ai != null && ai.metaData != null) {
-                    debugCode = ai.metaData.getString(key);
+                    value = ai.metaData.getString(key);
                 }
             }
         } catch (PackageManager.NameNotFoundException nnfEx) {
             nnfEx.printStackTrace();
         }
 
-        return debugCode;
+        return value;
     }
 
     /**
