@@ -217,12 +217,12 @@ public class RecordHelper {
 			Calendar calendar2 = Calendar.getInstance();
 			calendar2.setTimeInMillis(time);
 			int curYear = calendar2.get(Calendar.YEAR);
-			int curMouth = calendar2.get(Calendar.MONTH);
+			int curMonth = calendar2.get(Calendar.MONTH);
 			for(int i=0;i<recordItems.size();i++){
 				calendar1.setTimeInMillis(recordItems.get(i).time);
 				int year = calendar1.get(Calendar.YEAR);
-				int mouth = calendar1.get(Calendar.MONTH);
-				if(curYear==year && curMouth==mouth){
+				int month = calendar1.get(Calendar.MONTH);
+				if(curYear==year && curMonth==month){
 					ExpenseRecord item = recordItems.get(i);
 					if(item.type==1){
 						amount[0]+=Float.parseFloat(item.amount);
@@ -237,8 +237,8 @@ public class RecordHelper {
 						for(int j=i+1;j<recordItems.size();j++){
 							calendar1.setTimeInMillis(recordItems.get(j).time);
 							year = calendar1.get(Calendar.YEAR);
-							mouth = calendar1.get(Calendar.MONTH);
-							if(curYear==year && curMouth==mouth){
+							month = calendar1.get(Calendar.MONTH);
+							if(curYear==year && curMonth==month){
 								item = recordItems.get(j);
 								if(item.type==1){
 									amount[0]+=Float.parseFloat(item.amount);
