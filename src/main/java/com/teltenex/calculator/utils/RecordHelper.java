@@ -192,10 +192,10 @@ public class RecordHelper {
 	 * Looks up a static int field of IconRes.Icons by name. Any failure, including an unknown or
 	 * null name, falls back to record_10_select.
 	 */
-	public static int getDrawableId(String resId){
+	public static int getDrawableId(String iconName){
 		int iconResId = R.drawable.record_10_select;
 		try {
-			Field field = IconRes.Icons.class.getField(resId);
+			Field field = IconRes.Icons.class.getField(iconName);
 			iconResId = field.getInt(null);
 		} catch (Exception e) {
 			e.printStackTrace();
