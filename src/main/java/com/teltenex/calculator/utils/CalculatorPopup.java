@@ -32,7 +32,7 @@ public class CalculatorPopup {
     private static Activity context2;
     // 声明一个接口
     public interface ResultCallback {
-        void onResult(String infText);
+        void onResult(String key);
     }
     // 声明一个接口变量
     private static ResultCallback callback;
@@ -49,17 +49,17 @@ public class CalculatorPopup {
 
         /* 获取当前已保存的键盘主题 */
         SettingsPrefs settingsPrefs = new SettingsPrefs(context);
-        int Pos = settingsPrefs.getThemePos();
+        int themePos = settingsPrefs.getThemePos();
 
         /* 根据当前已保存的键盘主题进行布局的加载 */
         View view;
         // Theme positions 0, 1 and 2 pick their own layouts; any other value uses the fourth
         // layout.
-        if (Pos == 0) {
+        if (themePos == 0) {
             view = LayoutInflater.from(context).inflate(R.layout.calculator_layout, null);
-        } else if (Pos == 1) {
+        } else if (themePos == 1) {
             view = LayoutInflater.from(context).inflate(R.layout.calculator_layout_brief, null);
-        }else if (Pos == 2) {
+        }else if (themePos == 2) {
             view = LayoutInflater.from(context).inflate(R.layout.calculator_layout_brief_3, null);
         }else {
             view = LayoutInflater.from(context).inflate(R.layout.calculator_layout_brief_4, null);
@@ -117,9 +117,9 @@ public class CalculatorPopup {
 
         // Dims the activity behind the popup: theme 0 not at all, theme 1 to half, all others to
         // 0.2. On dismiss it goes back to 1.0.
-        if (Pos == 0){
+        if (themePos == 0){
             setWindowAlpha(context, 1.0F);
-        }else if (Pos == 1){
+        }else if (themePos == 1){
             setWindowAlpha(context, 0.5F);
         }else{
             setWindowAlpha(context, 0.2F);
@@ -159,13 +159,13 @@ public class CalculatorPopup {
 
     //禁用软键盘
     public static void disableSoftInput(EditText et) {
-        Method method2;
+        Method method;
         try {
             // Calls setShowSoftInputOnFocus(false) by reflection. If this fails, the system
             // keyboard may still appear on focus.
-            method2 = EditText.class.getMethod("setShowSoftInputOnFocus", boolean.class);
-            method2.setAccessible(true);
-            method2.invoke(et, false);
+            method = EditText.class.getMethod("setShowSoftInputOnFocus", boolean.class);
+            method.setAccessible(true);
+            method.invoke(et, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
