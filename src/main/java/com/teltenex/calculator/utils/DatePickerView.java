@@ -94,7 +94,7 @@ public class DatePickerView extends View {
         // is reordered. It must not be empty, since drawing reads items.get(selectedIndex).
         this.items = data;
         // Starts a quarter of the way in, e.g. 12 items select index 3.
-        selectedIndex = (int) (data.size()/4);
+        selectedIndex = data.size()/4;
         invalidate();
     }
 
