@@ -27,7 +27,7 @@ import com.teltenex.calculator.carloan.HouseLoanThreeBinding;
 import com.teltenex.calculator.carloan.HouseLoanTwoBinding;
 import com.teltenex.calculator.model.HouseLoanFourViewModel;
 import com.teltenex.calculator.prefs.SettingsPrefs;
-import com.teltenex.calculator.utils.DecimalInputWatcher2;
+import com.teltenex.calculator.utils.StandaloneDecimalInputWatcher;
 
 /**
  * One screen serves four themed layouts. Exactly one of the four bindings is set in onCreate, and
@@ -94,10 +94,10 @@ public class HouseLoanActivity extends Activity implements View.OnClickListener,
             oneLayout.typeGroup.setOnCheckedChangeListener(this);
             // The two loan amount inputs share the limit 14 and the two rate inputs share the
             // limit 10. Keep them the same across all four layouts.
-            oneLayout.businessLoanInput.addTextChangedListener(new DecimalInputWatcher2(this,oneLayout.businessLoanInput,14));
-            oneLayout.fundLoanInput.addTextChangedListener(new DecimalInputWatcher2(this,oneLayout.fundLoanInput,14));
-            oneLayout.businessTaxInput.addTextChangedListener(new DecimalInputWatcher2(this,oneLayout.businessTaxInput,10));
-            oneLayout.fundTaxInput.addTextChangedListener(new DecimalInputWatcher2(this,oneLayout.fundTaxInput,10));
+            oneLayout.businessLoanInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this,oneLayout.businessLoanInput,14));
+            oneLayout.fundLoanInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this,oneLayout.fundLoanInput,14));
+            oneLayout.businessTaxInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this,oneLayout.businessTaxInput,10));
+            oneLayout.fundTaxInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this,oneLayout.fundTaxInput,10));
             setButtonIcon(oneLayout.businessRadio,drawableSize,R.drawable.checkbox_style);
             setButtonIcon(oneLayout.combinationRadio,drawableSize,R.drawable.checkbox_style);
             setButtonIcon(oneLayout.fundRadio,drawableSize,R.drawable.checkbox_style);
@@ -107,10 +107,10 @@ public class HouseLoanActivity extends Activity implements View.OnClickListener,
             twoLayout.setViewModel(loanModel);
             twoLayout.setClickHandler(this);
             twoLayout.typeGroup.setOnCheckedChangeListener(this);
-            twoLayout.businessLoanInput.addTextChangedListener(new DecimalInputWatcher2(this,twoLayout.businessLoanInput,14));
-            twoLayout.fundLoanInput.addTextChangedListener(new DecimalInputWatcher2(this,twoLayout.fundLoanInput,14));
-            twoLayout.businessTaxInput.addTextChangedListener(new DecimalInputWatcher2(this,twoLayout.businessTaxInput,10));
-            twoLayout.fundTaxInput.addTextChangedListener(new DecimalInputWatcher2(this,twoLayout.fundTaxInput,10));
+            twoLayout.businessLoanInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this,twoLayout.businessLoanInput,14));
+            twoLayout.fundLoanInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this,twoLayout.fundLoanInput,14));
+            twoLayout.businessTaxInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this,twoLayout.businessTaxInput,10));
+            twoLayout.fundTaxInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this,twoLayout.fundTaxInput,10));
             setButtonIcon(twoLayout.businessRadio,drawableSize,R.drawable.checkbox_style);
             setButtonIcon(twoLayout.combinationRadio,drawableSize,R.drawable.checkbox_style);
             setButtonIcon(twoLayout.fundRadio,drawableSize,R.drawable.checkbox_style);
@@ -120,10 +120,10 @@ public class HouseLoanActivity extends Activity implements View.OnClickListener,
             threeLayout.setViewModel(loanModel);
             threeLayout.setClickHandler(this);
             threeLayout.typeGroup.setOnCheckedChangeListener(this);
-            threeLayout.businessLoanInput.addTextChangedListener(new DecimalInputWatcher2(this,threeLayout.businessLoanInput,14));
-            threeLayout.fundLoanInput.addTextChangedListener(new DecimalInputWatcher2(this,threeLayout.fundLoanInput,14));
-            threeLayout.businessTaxInput.addTextChangedListener(new DecimalInputWatcher2(this,threeLayout.businessTaxInput,10));
-            threeLayout.fundTaxInput.addTextChangedListener(new DecimalInputWatcher2(this,threeLayout.fundTaxInput,10));
+            threeLayout.businessLoanInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this,threeLayout.businessLoanInput,14));
+            threeLayout.fundLoanInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this,threeLayout.fundLoanInput,14));
+            threeLayout.businessTaxInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this,threeLayout.businessTaxInput,10));
+            threeLayout.fundTaxInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this,threeLayout.fundTaxInput,10));
             // Themes three and four use their own checkbox drawables; themes one and two share
             // checkbox_style.
             setButtonIcon(threeLayout.businessRadio,drawableSize,R.drawable.checkbox_style_3);
@@ -135,10 +135,10 @@ public class HouseLoanActivity extends Activity implements View.OnClickListener,
             fourLayout.setViewModel(loanModel);
             fourLayout.setClickHandler(this);
             fourLayout.typeGroup.setOnCheckedChangeListener(this);
-            fourLayout.businessLoanInput.addTextChangedListener(new DecimalInputWatcher2(this,fourLayout.businessLoanInput,14));
-            fourLayout.fundLoanInput.addTextChangedListener(new DecimalInputWatcher2(this,fourLayout.fundLoanInput,14));
-            fourLayout.businessTaxInput.addTextChangedListener(new DecimalInputWatcher2(this,fourLayout.businessTaxInput,10));
-            fourLayout.fundTaxInput.addTextChangedListener(new DecimalInputWatcher2(this,fourLayout.fundTaxInput,10));
+            fourLayout.businessLoanInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this,fourLayout.businessLoanInput,14));
+            fourLayout.fundLoanInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this,fourLayout.fundLoanInput,14));
+            fourLayout.businessTaxInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this,fourLayout.businessTaxInput,10));
+            fourLayout.fundTaxInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this,fourLayout.fundTaxInput,10));
             setButtonIcon(fourLayout.businessRadio,drawableSize,R.drawable.checkbox_style_4);
             setButtonIcon(fourLayout.combinationRadio,drawableSize,R.drawable.checkbox_style_4);
             setButtonIcon(fourLayout.fundRadio,drawableSize,R.drawable.checkbox_style_4);

@@ -14,7 +14,7 @@ import com.teltenex.calculator.carloan.IncomeTaxThreeBinding;
 import com.teltenex.calculator.carloan.IncomeTaxTwoBinding;
 import com.teltenex.calculator.model.IncomeTaxInput;
 import com.teltenex.calculator.prefs.SettingsPrefs;
-import com.teltenex.calculator.utils.DecimalInputWatcher2;
+import com.teltenex.calculator.utils.StandaloneDecimalInputWatcher;
 import com.teltenex.calculator.utils.IncomeTaxHelper;
 
 /**
@@ -58,23 +58,23 @@ public class IndividualIncomeTaxActivity extends Activity implements View.OnClic
             oneBinding.setClickListener(this);
             // Each field gets its own watcher built around that EditText with the same value 18,
             // so one watcher is never shared between the two inputs.
-            oneBinding.firstInput.addTextChangedListener(new DecimalInputWatcher2(this, oneBinding.firstInput, 18));
-            oneBinding.secondInput.addTextChangedListener(new DecimalInputWatcher2(this, oneBinding.secondInput, 18));
+            oneBinding.firstInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this, oneBinding.firstInput, 18));
+            oneBinding.secondInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this, oneBinding.secondInput, 18));
         } else if(twoBinding != null){
             twoBinding.setTaxInput(taxInput);
             twoBinding.setClickListener(this);
-            twoBinding.firstInput.addTextChangedListener(new DecimalInputWatcher2(this, twoBinding.firstInput, 18));
-            twoBinding.secondInput.addTextChangedListener(new DecimalInputWatcher2(this, twoBinding.secondInput, 18));
+            twoBinding.firstInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this, twoBinding.firstInput, 18));
+            twoBinding.secondInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this, twoBinding.secondInput, 18));
         } else if(threeBinding != null){
             threeBinding.setTaxInput(taxInput);
             threeBinding.setClickListener(this);
-            threeBinding.firstInput.addTextChangedListener(new DecimalInputWatcher2(this, threeBinding.firstInput, 18));
-            threeBinding.secondInput.addTextChangedListener(new DecimalInputWatcher2(this, threeBinding.secondInput, 18));
+            threeBinding.firstInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this, threeBinding.firstInput, 18));
+            threeBinding.secondInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this, threeBinding.secondInput, 18));
         } else {
             fourBinding.setTaxInput(taxInput);
             fourBinding.setClickListener(this);
-            fourBinding.firstInput.addTextChangedListener(new DecimalInputWatcher2(this, fourBinding.firstInput, 18));
-            fourBinding.secondInput.addTextChangedListener(new DecimalInputWatcher2(this, fourBinding.secondInput, 18));
+            fourBinding.firstInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this, fourBinding.firstInput, 18));
+            fourBinding.secondInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this, fourBinding.secondInput, 18));
         }
     }
 

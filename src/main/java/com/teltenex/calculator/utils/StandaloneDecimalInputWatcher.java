@@ -13,13 +13,15 @@ import com.Calculators.prevow.R;
 /**
  * Keeps an EditText to at most one decimal point and maxLength characters, rewriting the text
  * after every edit and putting the cursor back where it was.
+ * Unlike DecimalInputWatcher it stands alone: it detaches only itself while rewriting and tells
+ * no listener.
  */
-public class DecimalInputWatcher2 implements TextWatcher {
+public class StandaloneDecimalInputWatcher implements TextWatcher {
     private EditText editText;
     private int maxLength;
     private Context context;
 
-    public DecimalInputWatcher2(Context context, EditText editText, int maxLength) {
+    public StandaloneDecimalInputWatcher(Context context, EditText editText, int maxLength) {
         this.context = context;
         this.editText = editText;
         this.maxLength = maxLength;
