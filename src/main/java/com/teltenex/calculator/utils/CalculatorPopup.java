@@ -29,7 +29,7 @@ public class CalculatorPopup {
     private static PopupWindow popupWindow;
     private static EditText infoEdit;
     private static String formula;
-    private static Activity context2;
+    private static Activity activity;
     // 声明一个接口
     public interface ResultCallback {
         void onResult(String key);
@@ -67,7 +67,7 @@ public class CalculatorPopup {
         TextView equation = view.findViewById(R.id.equation);
         infoEdit = view.findViewById(R.id.equation_edit);
         CalculatorPopup.formula = formula;
-        context2 = context;
+        activity = context;
 
 
         CalculatorPopup.callback = callback;
@@ -134,7 +134,7 @@ public class CalculatorPopup {
                 // Dismissal clears the popup, activity, edit box, callback, source and store, so
                 // no closed screen is held; formula stays set until the next show2 call.
                 popupWindow = null;
-                context2 = null;
+                activity = null;
                 infoEdit = null;
                 CalculatorPopup.callback = null;
                 CalculatorPopup.source = null;
@@ -231,17 +231,17 @@ public class CalculatorPopup {
                 case R.id.btn_equal:
                     /* 当前是车贷计算器按下了结果按钮 */
                     if ("car_loan_main".equals(source)){
-                        calculateWithResult(context2);
+                        calculateWithResult(activity);
                     }else{
                         /* 通用的按下了结果按钮 */
                         if (infoEdit.getText().toString().contains("X")) {
-                            if (isFormulaValid(context2)) {
-                                Toast.makeText(context2, context2.getString(R.string.cal_6), Toast.LENGTH_SHORT).show();
+                            if (isFormulaValid(activity)) {
+                                Toast.makeText(activity, activity.getString(R.string.cal_6), Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(context2, context2.getString(R.string.cal_5), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, activity.getString(R.string.cal_5), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            calculate(context2);
+                            calculate(activity);
                         }
                     }
                     break;
@@ -252,7 +252,7 @@ public class CalculatorPopup {
                         // The box holds "formula=result" and is split at the first '=': "2+3=5"
                         // stores the formula "2+3" and the value "5". Empty text or a leading '='
                         // stores "0".
-                        boolean isSuccess = calculateWithResult(context2);
+                        boolean isSuccess = calculateWithResult(activity);
                         if (isSuccess) {
                             /* 存储车贷计算结果，输入框格式为 算式=结果 */
                             String inputStr = infoEdit.getText().toString();
@@ -278,18 +278,18 @@ public class CalculatorPopup {
                                     dataStore.saveString(source, inputStr);
                                 }
                             }
-                            Toast.makeText(context2, context2.getString(R.string.cal_4), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, activity.getString(R.string.cal_4), Toast.LENGTH_SHORT).show();
                             // The callback gets the storage key, not the value; the value is read
                             // back from the store.
                             callback.onResult(source);
                             popupWindow.dismiss();
                         }else{
                             /* 如果计算器输入的算式本身非法 */
-                            Toast.makeText(context2, context2.getString(R.string.cal_5), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, activity.getString(R.string.cal_5), Toast.LENGTH_SHORT).show();
                         }
                     }else{
                         /* 通用的按下了完成按钮 */
-                        boolean isValid = isFormulaValid(context2);
+                        boolean isValid = isFormulaValid(activity);
                         /* 算式有效，才进行存储 */
                         if (isValid) {
                             // Empty input stores "0.00". Text with "X" is stored as the raw
@@ -311,15 +311,15 @@ public class CalculatorPopup {
                                 else
                                 {
                                     /* 仅数字：直接存储算式结果 */
-                                    String calculateStr = ExpressionEvaluator.evaluate(context2, inputStr, false);/* 先计算算式，格式化后输出结果数字 */
+                                    String calculateStr = ExpressionEvaluator.evaluate(activity, inputStr, false);/* 先计算算式，格式化后输出结果数字 */
                                     dataStore.saveString(source, calculateStr);
                                 }
                             }
-                            Toast.makeText(context2, context2.getString(R.string.cal_4), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, activity.getString(R.string.cal_4), Toast.LENGTH_SHORT).show();
                             callback.onResult(source);
                             popupWindow.dismiss();
                         } else {
-                            Toast.makeText(context2, context2.getString(R.string.cal_5), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, activity.getString(R.string.cal_5), Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
