@@ -117,7 +117,7 @@ public class RecordHelper {
 	}
 	
 	/**
-	 * Same shape as getIncomeItems' expense counterpart but seven entries. The selected drawables
+	 * Same shape as getRecordItems but seven entries. The selected drawables
 	 * here are named income_select_N, not income_N_select.
 	 */
 	public static List<ExpenseCategory> getIncomeItems(Context mContext){
