@@ -14,8 +14,8 @@ import com.teltenex.calculator.carloan.IncomeTaxThreeBinding;
 import com.teltenex.calculator.carloan.IncomeTaxTwoBinding;
 import com.teltenex.calculator.model.IncomeTaxInput;
 import com.teltenex.calculator.prefs.SettingsPrefs;
-import com.teltenex.calculator.utils.DecimalInputWatcher2;
-import com.teltenex.calculator.utils.ExchangeRateHelper;
+import com.teltenex.calculator.utils.StandaloneDecimalInputWatcher;
+import com.teltenex.calculator.utils.IncomeTaxHelper;
 
 /**
  * Tax screen with four theme layouts. onCreate assigns only one of the four binding fields, chosen
@@ -58,23 +58,23 @@ public class IndividualIncomeTaxActivity extends Activity implements View.OnClic
             oneBinding.setClickListener(this);
             // Each field gets its own watcher built around that EditText with the same value 18,
             // so one watcher is never shared between the two inputs.
-            oneBinding.firstInput.addTextChangedListener(new DecimalInputWatcher2(this, oneBinding.firstInput, 18));
-            oneBinding.secondInput.addTextChangedListener(new DecimalInputWatcher2(this, oneBinding.secondInput, 18));
+            oneBinding.firstInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this, oneBinding.firstInput, 18));
+            oneBinding.secondInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this, oneBinding.secondInput, 18));
         } else if(twoBinding != null){
             twoBinding.setTaxInput(taxInput);
             twoBinding.setClickListener(this);
-            twoBinding.firstInput.addTextChangedListener(new DecimalInputWatcher2(this, twoBinding.firstInput, 18));
-            twoBinding.secondInput.addTextChangedListener(new DecimalInputWatcher2(this, twoBinding.secondInput, 18));
+            twoBinding.firstInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this, twoBinding.firstInput, 18));
+            twoBinding.secondInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this, twoBinding.secondInput, 18));
         } else if(threeBinding != null){
             threeBinding.setTaxInput(taxInput);
             threeBinding.setClickListener(this);
-            threeBinding.firstInput.addTextChangedListener(new DecimalInputWatcher2(this, threeBinding.firstInput, 18));
-            threeBinding.secondInput.addTextChangedListener(new DecimalInputWatcher2(this, threeBinding.secondInput, 18));
+            threeBinding.firstInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this, threeBinding.firstInput, 18));
+            threeBinding.secondInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this, threeBinding.secondInput, 18));
         } else {
             fourBinding.setTaxInput(taxInput);
             fourBinding.setClickListener(this);
-            fourBinding.firstInput.addTextChangedListener(new DecimalInputWatcher2(this, fourBinding.firstInput, 18));
-            fourBinding.secondInput.addTextChangedListener(new DecimalInputWatcher2(this, fourBinding.secondInput, 18));
+            fourBinding.firstInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this, fourBinding.firstInput, 18));
+            fourBinding.secondInput.addTextChangedListener(new StandaloneDecimalInputWatcher(this, fourBinding.secondInput, 18));
         }
     }
 
@@ -92,8 +92,8 @@ public class IndividualIncomeTaxActivity extends Activity implements View.OnClic
                     // Results are read only after calculate returns true, and the array must hold
                     // at least two entries. On false both result views are cleared so stale
                     // numbers do not stay on screen.
-                    if(ExchangeRateHelper.calculate(IndividualIncomeTaxActivity.this, oneBinding.firstInput.getText().toString(), oneBinding.secondInput.getText().toString())){
-                        String[] strings = ExchangeRateHelper.getResults(IndividualIncomeTaxActivity.this);
+                    if(IncomeTaxHelper.calculate(IndividualIncomeTaxActivity.this, oneBinding.firstInput.getText().toString(), oneBinding.secondInput.getText().toString())){
+                        String[] strings = IncomeTaxHelper.getResults(IndividualIncomeTaxActivity.this);
                         oneBinding.firstResult.setText(strings[0]);
                         oneBinding.secondResult.setText(strings[1]);
                     } else {
@@ -118,8 +118,8 @@ public class IndividualIncomeTaxActivity extends Activity implements View.OnClic
                     overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
                     break;
                 case R.id.individual_calculator:
-                    if(ExchangeRateHelper.calculate(IndividualIncomeTaxActivity.this, twoBinding.firstInput.getText().toString(), twoBinding.secondInput.getText().toString())){
-                        String[] strings = ExchangeRateHelper.getResults(IndividualIncomeTaxActivity.this);
+                    if(IncomeTaxHelper.calculate(IndividualIncomeTaxActivity.this, twoBinding.firstInput.getText().toString(), twoBinding.secondInput.getText().toString())){
+                        String[] strings = IncomeTaxHelper.getResults(IndividualIncomeTaxActivity.this);
                         twoBinding.firstResult.setText(strings[0]);
                         twoBinding.secondResult.setText(strings[1]);
                     } else {
@@ -141,8 +141,8 @@ public class IndividualIncomeTaxActivity extends Activity implements View.OnClic
                     overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
                     break;
                 case R.id.individual_calculator:
-                    if(ExchangeRateHelper.calculate(IndividualIncomeTaxActivity.this, threeBinding.firstInput.getText().toString(), threeBinding.secondInput.getText().toString())){
-                        String[] strings = ExchangeRateHelper.getResults(IndividualIncomeTaxActivity.this);
+                    if(IncomeTaxHelper.calculate(IndividualIncomeTaxActivity.this, threeBinding.firstInput.getText().toString(), threeBinding.secondInput.getText().toString())){
+                        String[] strings = IncomeTaxHelper.getResults(IndividualIncomeTaxActivity.this);
                         threeBinding.firstResult.setText(strings[0]);
                         threeBinding.secondResult.setText(strings[1]);
                     } else {
@@ -164,8 +164,8 @@ public class IndividualIncomeTaxActivity extends Activity implements View.OnClic
                     overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
                     break;
                 case R.id.individual_calculator:
-                    if(ExchangeRateHelper.calculate(IndividualIncomeTaxActivity.this, fourBinding.firstInput.getText().toString(), fourBinding.secondInput.getText().toString())){
-                        String[] strings = ExchangeRateHelper.getResults(IndividualIncomeTaxActivity.this);
+                    if(IncomeTaxHelper.calculate(IndividualIncomeTaxActivity.this, fourBinding.firstInput.getText().toString(), fourBinding.secondInput.getText().toString())){
+                        String[] strings = IncomeTaxHelper.getResults(IndividualIncomeTaxActivity.this);
                         fourBinding.firstResult.setText(strings[0]);
                         fourBinding.secondResult.setText(strings[1]);
                     } else {

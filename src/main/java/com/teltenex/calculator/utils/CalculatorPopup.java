@@ -29,10 +29,10 @@ public class CalculatorPopup {
     private static PopupWindow popupWindow;
     private static EditText infoEdit;
     private static String formula;
-    private static Activity context2;
+    private static Activity activity;
     // 声明一个接口
     public interface ResultCallback {
-        void onResult(String infText);
+        void onResult(String key);
     }
     // 声明一个接口变量
     private static ResultCallback callback;
@@ -49,17 +49,17 @@ public class CalculatorPopup {
 
         /* 获取当前已保存的键盘主题 */
         SettingsPrefs settingsPrefs = new SettingsPrefs(context);
-        int Pos = settingsPrefs.getThemePos();
+        int themePos = settingsPrefs.getThemePos();
 
         /* 根据当前已保存的键盘主题进行布局的加载 */
         View view;
         // Theme positions 0, 1 and 2 pick their own layouts; any other value uses the fourth
         // layout.
-        if (Pos == 0) {
+        if (themePos == 0) {
             view = LayoutInflater.from(context).inflate(R.layout.calculator_layout, null);
-        } else if (Pos == 1) {
+        } else if (themePos == 1) {
             view = LayoutInflater.from(context).inflate(R.layout.calculator_layout_brief, null);
-        }else if (Pos == 2) {
+        }else if (themePos == 2) {
             view = LayoutInflater.from(context).inflate(R.layout.calculator_layout_brief_3, null);
         }else {
             view = LayoutInflater.from(context).inflate(R.layout.calculator_layout_brief_4, null);
@@ -67,7 +67,7 @@ public class CalculatorPopup {
         TextView equation = view.findViewById(R.id.equation);
         infoEdit = view.findViewById(R.id.equation_edit);
         CalculatorPopup.formula = formula;
-        context2 = context;
+        activity = context;
 
 
         CalculatorPopup.callback = callback;
@@ -117,9 +117,9 @@ public class CalculatorPopup {
 
         // Dims the activity behind the popup: theme 0 not at all, theme 1 to half, all others to
         // 0.2. On dismiss it goes back to 1.0.
-        if (Pos == 0){
+        if (themePos == 0){
             setWindowAlpha(context, 1.0F);
-        }else if (Pos == 1){
+        }else if (themePos == 1){
             setWindowAlpha(context, 0.5F);
         }else{
             setWindowAlpha(context, 0.2F);
@@ -134,7 +134,7 @@ public class CalculatorPopup {
                 // Dismissal clears the popup, activity, edit box, callback, source and store, so
                 // no closed screen is held; formula stays set until the next show2 call.
                 popupWindow = null;
-                context2 = null;
+                activity = null;
                 infoEdit = null;
                 CalculatorPopup.callback = null;
                 CalculatorPopup.source = null;
@@ -159,13 +159,13 @@ public class CalculatorPopup {
 
     //禁用软键盘
     public static void disableSoftInput(EditText et) {
-        Method method2;
+        Method method;
         try {
             // Calls setShowSoftInputOnFocus(false) by reflection. If this fails, the system
             // keyboard may still appear on focus.
-            method2 = EditText.class.getMethod("setShowSoftInputOnFocus", boolean.class);
-            method2.setAccessible(true);
-            method2.invoke(et, false);
+            method = EditText.class.getMethod("setShowSoftInputOnFocus", boolean.class);
+            method.setAccessible(true);
+            method.invoke(et, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -231,17 +231,17 @@ public class CalculatorPopup {
                 case R.id.btn_equal:
                     /* 当前是车贷计算器按下了结果按钮 */
                     if ("car_loan_main".equals(source)){
-                        calculateWithResult(context2);
+                        calculateWithResult(activity);
                     }else{
                         /* 通用的按下了结果按钮 */
                         if (infoEdit.getText().toString().contains("X")) {
-                            if (isFormulaValid(context2)) {
-                                Toast.makeText(context2, context2.getString(R.string.cal_6), Toast.LENGTH_SHORT).show();
+                            if (isFormulaValid(activity)) {
+                                Toast.makeText(activity, activity.getString(R.string.cal_6), Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(context2, context2.getString(R.string.cal_5), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, activity.getString(R.string.cal_5), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            calculate(context2);
+                            calculate(activity);
                         }
                     }
                     break;
@@ -252,7 +252,7 @@ public class CalculatorPopup {
                         // The box holds "formula=result" and is split at the first '=': "2+3=5"
                         // stores the formula "2+3" and the value "5". Empty text or a leading '='
                         // stores "0".
-                        boolean isSuccess = calculateWithResult(context2);
+                        boolean isSuccess = calculateWithResult(activity);
                         if (isSuccess) {
                             /* 存储车贷计算结果，输入框格式为 算式=结果 */
                             String inputStr = infoEdit.getText().toString();
@@ -278,18 +278,18 @@ public class CalculatorPopup {
                                     dataStore.saveString(source, inputStr);
                                 }
                             }
-                            Toast.makeText(context2, context2.getString(R.string.cal_4), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, activity.getString(R.string.cal_4), Toast.LENGTH_SHORT).show();
                             // The callback gets the storage key, not the value; the value is read
                             // back from the store.
                             callback.onResult(source);
                             popupWindow.dismiss();
                         }else{
                             /* 如果计算器输入的算式本身非法 */
-                            Toast.makeText(context2, context2.getString(R.string.cal_5), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, activity.getString(R.string.cal_5), Toast.LENGTH_SHORT).show();
                         }
                     }else{
                         /* 通用的按下了完成按钮 */
-                        boolean isValid = isFormulaValid(context2);
+                        boolean isValid = isFormulaValid(activity);
                         /* 算式有效，才进行存储 */
                         if (isValid) {
                             // Empty input stores "0.00". Text with "X" is stored as the raw
@@ -311,15 +311,15 @@ public class CalculatorPopup {
                                 else
                                 {
                                     /* 仅数字：直接存储算式结果 */
-                                    String calculateStr = ExpressionEvaluator.evaluate(context2, inputStr, false);/* 先计算算式，格式化后输出结果数字 */
+                                    String calculateStr = ExpressionEvaluator.evaluate(activity, inputStr, false);/* 先计算算式，格式化后输出结果数字 */
                                     dataStore.saveString(source, calculateStr);
                                 }
                             }
-                            Toast.makeText(context2, context2.getString(R.string.cal_4), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, activity.getString(R.string.cal_4), Toast.LENGTH_SHORT).show();
                             callback.onResult(source);
                             popupWindow.dismiss();
                         } else {
-                            Toast.makeText(context2, context2.getString(R.string.cal_5), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, activity.getString(R.string.cal_5), Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;

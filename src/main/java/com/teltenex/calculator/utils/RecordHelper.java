@@ -117,7 +117,7 @@ public class RecordHelper {
 	}
 	
 	/**
-	 * Same shape as getIncomeItems' expense counterpart but seven entries. The selected drawables
+	 * Same shape as getRecordItems but seven entries. The selected drawables
 	 * here are named income_select_N, not income_N_select.
 	 */
 	public static List<ExpenseCategory> getIncomeItems(Context mContext){
@@ -192,10 +192,10 @@ public class RecordHelper {
 	 * Looks up a static int field of IconRes.Icons by name. Any failure, including an unknown or
 	 * null name, falls back to record_10_select.
 	 */
-	public static int getDrawableId(String resId){
+	public static int getDrawableId(String iconName){
 		int iconResId = R.drawable.record_10_select;
 		try {
-			Field field = IconRes.Icons.class.getField(resId);
+			Field field = IconRes.Icons.class.getField(iconName);
 			iconResId = field.getInt(null);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -217,12 +217,12 @@ public class RecordHelper {
 			Calendar calendar2 = Calendar.getInstance();
 			calendar2.setTimeInMillis(time);
 			int curYear = calendar2.get(Calendar.YEAR);
-			int curMouth = calendar2.get(Calendar.MONTH);
+			int curMonth = calendar2.get(Calendar.MONTH);
 			for(int i=0;i<recordItems.size();i++){
 				calendar1.setTimeInMillis(recordItems.get(i).time);
 				int year = calendar1.get(Calendar.YEAR);
-				int mouth = calendar1.get(Calendar.MONTH);
-				if(curYear==year && curMouth==mouth){
+				int month = calendar1.get(Calendar.MONTH);
+				if(curYear==year && curMonth==month){
 					ExpenseRecord item = recordItems.get(i);
 					if(item.type==1){
 						amount[0]+=Float.parseFloat(item.amount);
@@ -237,8 +237,8 @@ public class RecordHelper {
 						for(int j=i+1;j<recordItems.size();j++){
 							calendar1.setTimeInMillis(recordItems.get(j).time);
 							year = calendar1.get(Calendar.YEAR);
-							mouth = calendar1.get(Calendar.MONTH);
-							if(curYear==year && curMouth==mouth){
+							month = calendar1.get(Calendar.MONTH);
+							if(curYear==year && curMonth==month){
 								item = recordItems.get(j);
 								if(item.type==1){
 									amount[0]+=Float.parseFloat(item.amount);
