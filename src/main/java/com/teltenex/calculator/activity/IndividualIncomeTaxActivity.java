@@ -14,8 +14,8 @@ import com.teltenex.calculator.carloan.IncomeTaxThreeBinding;
 import com.teltenex.calculator.carloan.IncomeTaxTwoBinding;
 import com.teltenex.calculator.model.IncomeTaxInput;
 import com.teltenex.calculator.prefs.SettingsPrefs;
+import com.teltenex.calculator.utils.ExchangeRateHelper;
 import com.teltenex.calculator.utils.StandaloneDecimalInputWatcher;
-import com.teltenex.calculator.utils.IncomeTaxHelper;
 
 /**
  * Tax screen with four theme layouts. onCreate assigns only one of the four binding fields, chosen
@@ -92,8 +92,8 @@ public class IndividualIncomeTaxActivity extends Activity implements View.OnClic
                     // Results are read only after calculate returns true, and the array must hold
                     // at least two entries. On false both result views are cleared so stale
                     // numbers do not stay on screen.
-                    if(IncomeTaxHelper.calculate(IndividualIncomeTaxActivity.this, oneBinding.firstInput.getText().toString(), oneBinding.secondInput.getText().toString())){
-                        String[] strings = IncomeTaxHelper.getResults(IndividualIncomeTaxActivity.this);
+                    if(ExchangeRateHelper.calculate(IndividualIncomeTaxActivity.this, oneBinding.firstInput.getText().toString(), oneBinding.secondInput.getText().toString())){
+                        String[] strings = ExchangeRateHelper.getResults(IndividualIncomeTaxActivity.this);
                         oneBinding.firstResult.setText(strings[0]);
                         oneBinding.secondResult.setText(strings[1]);
                     } else {
@@ -118,8 +118,8 @@ public class IndividualIncomeTaxActivity extends Activity implements View.OnClic
                     overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
                     break;
                 case R.id.individual_calculator:
-                    if(IncomeTaxHelper.calculate(IndividualIncomeTaxActivity.this, twoBinding.firstInput.getText().toString(), twoBinding.secondInput.getText().toString())){
-                        String[] strings = IncomeTaxHelper.getResults(IndividualIncomeTaxActivity.this);
+                    if(ExchangeRateHelper.calculate(IndividualIncomeTaxActivity.this, twoBinding.firstInput.getText().toString(), twoBinding.secondInput.getText().toString())){
+                        String[] strings = ExchangeRateHelper.getResults(IndividualIncomeTaxActivity.this);
                         twoBinding.firstResult.setText(strings[0]);
                         twoBinding.secondResult.setText(strings[1]);
                     } else {
@@ -141,8 +141,8 @@ public class IndividualIncomeTaxActivity extends Activity implements View.OnClic
                     overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
                     break;
                 case R.id.individual_calculator:
-                    if(IncomeTaxHelper.calculate(IndividualIncomeTaxActivity.this, threeBinding.firstInput.getText().toString(), threeBinding.secondInput.getText().toString())){
-                        String[] strings = IncomeTaxHelper.getResults(IndividualIncomeTaxActivity.this);
+                    if(ExchangeRateHelper.calculate(IndividualIncomeTaxActivity.this, threeBinding.firstInput.getText().toString(), threeBinding.secondInput.getText().toString())){
+                        String[] strings = ExchangeRateHelper.getResults(IndividualIncomeTaxActivity.this);
                         threeBinding.firstResult.setText(strings[0]);
                         threeBinding.secondResult.setText(strings[1]);
                     } else {
@@ -164,8 +164,8 @@ public class IndividualIncomeTaxActivity extends Activity implements View.OnClic
                     overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
                     break;
                 case R.id.individual_calculator:
-                    if(IncomeTaxHelper.calculate(IndividualIncomeTaxActivity.this, fourBinding.firstInput.getText().toString(), fourBinding.secondInput.getText().toString())){
-                        String[] strings = IncomeTaxHelper.getResults(IndividualIncomeTaxActivity.this);
+                    if(ExchangeRateHelper.calculate(IndividualIncomeTaxActivity.this, fourBinding.firstInput.getText().toString(), fourBinding.secondInput.getText().toString())){
+                        String[] strings = ExchangeRateHelper.getResults(IndividualIncomeTaxActivity.this);
                         fourBinding.firstResult.setText(strings[0]);
                         fourBinding.secondResult.setText(strings[1]);
                     } else {

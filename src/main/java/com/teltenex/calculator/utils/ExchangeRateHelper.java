@@ -12,7 +12,7 @@ import java.math.RoundingMode;
  * Monthly individual income tax: income minus the social-insurance and housing-fund deduction
  * minus the 5,000 threshold is taxed by the progressive table (rate and quick deduction).
  */
-public class IncomeTaxHelper {
+public class ExchangeRateHelper {
 
     private static final BigDecimal THRESHOLD = new BigDecimal("5000");
     /** Upper bound of each bracket's taxable income, its rate, its quick deduction. */

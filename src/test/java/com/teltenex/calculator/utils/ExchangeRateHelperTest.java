@@ -12,13 +12,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class IncomeTaxHelperTest {
+public class ExchangeRateHelperTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
     private void assertResults(String income, String deduction, String tax, String afterTax) {
-        assertTrue(IncomeTaxHelper.calculate(context, income, deduction));
-        assertArrayEquals(new String[]{tax, afterTax}, IncomeTaxHelper.getResults(context));
+        assertTrue(ExchangeRateHelper.calculate(context, income, deduction));
+        assertArrayEquals(new String[]{tax, afterTax}, ExchangeRateHelper.getResults(context));
     }
 
     @Test
@@ -35,8 +35,8 @@ public class IncomeTaxHelperTest {
 
     @Test
     public void unusableInputIsRefused() {
-        assertFalse(IncomeTaxHelper.calculate(context, "8000", ""));
-        assertFalse(IncomeTaxHelper.calculate(context, ".", "0"));
-        assertFalse(IncomeTaxHelper.calculate(context, "8000", "9000"));
+        assertFalse(ExchangeRateHelper.calculate(context, "8000", ""));
+        assertFalse(ExchangeRateHelper.calculate(context, ".", "0"));
+        assertFalse(ExchangeRateHelper.calculate(context, "8000", "9000"));
     }
 }
