@@ -59,8 +59,8 @@ public class BusinessInsuranceActivity
     private int resultMode;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so these convert dp to pixels for this screen; at
         // density 2.0 they give 37, 67 and 30 px.
         int insetStart = (int) Math.round(TypedValue.applyDimension(1, 18.5F, getResources().getDisplayMetrics()));
@@ -299,8 +299,8 @@ public class BusinessInsuranceActivity
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             default:
                 break;
             case R.id.individual_tax:
@@ -553,15 +553,15 @@ public class BusinessInsuranceActivity
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-        switch (paramCompoundButton.getId()) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (buttonView.getId()) {
             default:
                 break;
             case R.id.result_3_check:
                 // Each check state is persisted; onCreate restores it with true as the default, so
                 // every optional item starts included.
-                settings.saveBoolean("result_3_check", paramBoolean);
-                insuranceState.result3Checked.set(paramBoolean);
+                settings.saveBoolean("result_3_check", isChecked);
+                insuranceState.result3Checked.set(isChecked);
 
                 // result3 feeds result8, so toggling it recomputes result8 before the total; the
                 // other boxes only change which items are summed.
@@ -580,28 +580,28 @@ public class BusinessInsuranceActivity
                 refreshTotal();
                 break;
             case R.id.result_4_check:
-                settings.saveBoolean("result_4_check", paramBoolean);
-                insuranceState.result4Checked.set(paramBoolean);
+                settings.saveBoolean("result_4_check", isChecked);
+                insuranceState.result4Checked.set(isChecked);
                 refreshTotal();
                 break;
             case R.id.result_6_check:
-                settings.saveBoolean("result_6_check", paramBoolean);
-                insuranceState.result6Checked.set(paramBoolean);
+                settings.saveBoolean("result_6_check", isChecked);
+                insuranceState.result6Checked.set(isChecked);
                 refreshTotal();
                 break;
             case R.id.result_7_check:
-                settings.saveBoolean("result_7_check", paramBoolean);
-                insuranceState.result7Checked.set(paramBoolean);
+                settings.saveBoolean("result_7_check", isChecked);
+                insuranceState.result7Checked.set(isChecked);
                 refreshTotal();
                 break;
             case R.id.result_8_check:
-                settings.saveBoolean("result_8_check", paramBoolean);
-                insuranceState.result8Checked.set(paramBoolean);
+                settings.saveBoolean("result_8_check", isChecked);
+                insuranceState.result8Checked.set(isChecked);
                 refreshTotal();
                 break;
             case R.id.result_9_check:
-                settings.saveBoolean("result_9_check", paramBoolean);
-                insuranceState.result9Checked.set(paramBoolean);
+                settings.saveBoolean("result_9_check", isChecked);
+                insuranceState.result9Checked.set(isChecked);
                 refreshTotal();
                 break;
         }
