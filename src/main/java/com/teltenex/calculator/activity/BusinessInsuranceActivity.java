@@ -63,28 +63,28 @@ public class BusinessInsuranceActivity
         super.onCreate(savedInstanceState);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so these convert dp to pixels for this screen; at
         // density 2.0 they give 37, 67 and 30 px.
-        int insetStart = (int) Math.round(TypedValue.applyDimension(1, 18.5F, getResources().getDisplayMetrics()));
-        int insetTop = (int) Math.round(TypedValue.applyDimension(1, 33.5F, getResources().getDisplayMetrics()));
-        int insetRight = (int) Math.round(TypedValue.applyDimension(1, 15.0F, getResources().getDisplayMetrics()));
+        int insetStart = Math.round(TypedValue.applyDimension(1, 18.5F, getResources().getDisplayMetrics()));
+        int insetTop = Math.round(TypedValue.applyDimension(1, 33.5F, getResources().getDisplayMetrics()));
+        int insetRight = Math.round(TypedValue.applyDimension(1, 15.0F, getResources().getDisplayMetrics()));
         // Themes 0 to 2 each have their own layout, and any other value falls to the fourth.
         // Exactly one binding field is non-null afterwards, and every later method tests them in
         // this same order.
         int theme = new SettingsPrefs(this).getThemePos();
         if (theme == 0) {
-            oneLayout = (OneLayoutBinding) DataBindingUtil.setContentView(this, R.layout.activity_business_insurance_one);
+            oneLayout = DataBindingUtil.setContentView(this, R.layout.activity_business_insurance_one);
             // The soft keyboard and cursor are turned off on result9 in every theme.
             CalculatorPopup.disableSoftInput(oneLayout.result9);
             oneLayout.result9.setCursorVisible(false);
         } else if (theme == 1) {
-            twoLayout = (TwoLayoutBinding) DataBindingUtil.setContentView(this, R.layout.activity_business_insurance_two);
+            twoLayout = DataBindingUtil.setContentView(this, R.layout.activity_business_insurance_two);
             CalculatorPopup.disableSoftInput(twoLayout.result9);
             twoLayout.result9.setCursorVisible(false);
         } else if (theme == 2) {
-            threeLayout = (ThreeLayoutBinding) DataBindingUtil.setContentView(this, R.layout.activity_business_insurance_three);
+            threeLayout = DataBindingUtil.setContentView(this, R.layout.activity_business_insurance_three);
             CalculatorPopup.disableSoftInput(threeLayout.result9);
             threeLayout.result9.setCursorVisible(false);
         } else {
-            fourLayout = (FourLayoutBinding) DataBindingUtil.setContentView(this, R.layout.activity_business_insurance_four);
+            fourLayout = DataBindingUtil.setContentView(this, R.layout.activity_business_insurance_four);
             CalculatorPopup.disableSoftInput(fourLayout.result9);
             fourLayout.result9.setCursorVisible(false);
         }
