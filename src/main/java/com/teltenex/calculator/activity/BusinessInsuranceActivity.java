@@ -61,11 +61,10 @@ public class BusinessInsuranceActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so these convert dp to pixels for this screen; at
-        // density 2.0 they give 37, 67 and 30 px.
-        int insetStart = Math.round(TypedValue.applyDimension(1, 18.5F, getResources().getDisplayMetrics()));
-        int insetTop = Math.round(TypedValue.applyDimension(1, 33.5F, getResources().getDisplayMetrics()));
-        int insetRight = Math.round(TypedValue.applyDimension(1, 15.0F, getResources().getDisplayMetrics()));
+        // These convert dp to pixels for this screen; at density 2.0 they give 37, 67 and 30 px.
+        int insetStart = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18.5F, getResources().getDisplayMetrics()));
+        int insetTop = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 33.5F, getResources().getDisplayMetrics()));
+        int insetRight = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0F, getResources().getDisplayMetrics()));
         // Themes 0 to 2 each have their own layout, and any other value falls to the fourth.
         // Exactly one binding field is non-null afterwards, and every later method tests them in
         // this same order.
