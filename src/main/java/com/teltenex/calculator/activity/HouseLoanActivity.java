@@ -562,8 +562,8 @@ public class HouseLoanActivity extends Activity implements View.OnClickListener,
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         ArrayAdapter adapter = new ArrayAdapter(HouseLoanActivity.this, R.layout.item, businessTax);
         View view = LayoutInflater.from(HouseLoanActivity.this).inflate(R.layout.alertdialog, null);
-        TextView tittleView = (TextView) view.findViewById(R.id.title_view);
-        tittleView.setText(getString(R.string.house_loan_tax_more));
+        TextView titleView = (TextView) view.findViewById(R.id.title_view);
+        titleView.setText(getString(R.string.house_loan_tax_more));
         ListView listView = (ListView) view.findViewById(R.id.list_view);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
