@@ -216,7 +216,7 @@ public class IndividualIncomeTaxActivity extends Activity implements View.OnClic
                     @Override
                     public void run() {
                         if (isKeyboardOpen(rootView)) {
-                            oneBinding.backgroundLayout.setBackgroundColor(-16116964); // 软键盘展开时设置背景
+                            oneBinding.backgroundLayout.setBackgroundColor(0xff0a131c); // 软键盘展开时设置背景
                         } else {
                             oneBinding.backgroundLayout.setBackgroundResource(R.mipmap.background_ph); // 软键盘收起时恢复背景
                         }
