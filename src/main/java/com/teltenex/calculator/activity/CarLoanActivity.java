@@ -441,11 +441,11 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 	}
 
 	private void setCheckBoxIcon(RadioButton button, int size, int id) {
-		Drawable drawable_email = this.getResources().getDrawable(id);
+		Drawable drawable = this.getResources().getDrawable(id);
 		// setCompoundDrawables uses the drawable's own bounds, so they must be set first or the
 		// icon is drawn with its existing bounds.
-		drawable_email.setBounds(0, 0, size, size);
-		button.setCompoundDrawables(drawable_email, null, null, null);
+		drawable.setBounds(0, 0, size, size);
+		button.setCompoundDrawables(drawable, null, null, null);
 	}
 
 	@Override
