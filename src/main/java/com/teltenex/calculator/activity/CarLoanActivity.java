@@ -386,8 +386,7 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 		final AlertDialog dialog;
 		dialog = new AlertDialog.Builder(this).create();
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.item, rates);
-		LayoutInflater from = LayoutInflater.from(this);
-		View view = from.inflate(R.layout.alertdialog, null);
+		View view = LayoutInflater.from(this).inflate(R.layout.alertdialog, null);
 		TextView title_view = (TextView) view.findViewById(R.id.title_view);
 		title_view.setText(getString(R.string.dialog_loan_rax));
 		ListView list_view = (ListView) view.findViewById(R.id.list_view);
@@ -1092,8 +1091,7 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 	 */
 	public static String formatMoney(double money) {
 		DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.CHINA));
-		String s = df.format(money);
-		return s;
+		return df.format(money);
 	}
 
 	private void showResetDialog() {
