@@ -197,10 +197,10 @@ public class MemorandumClassifyActivity extends Activity implements View.OnClick
             return;
         }
 
-        ExpenseMemoPrefs variable = ExpenseMemoPrefs.getInstance(this);
-        variable.saveString("memorandumTitle", titleEdit.getText().toString());
-        variable.saveString("memorandumContent", contentEdit.getText().toString());
-        variable.saveString("datetime", timeView.getText().toString());
+        ExpenseMemoPrefs prefs = ExpenseMemoPrefs.getInstance(this);
+        prefs.saveString("memorandumTitle", titleEdit.getText().toString());
+        prefs.saveString("memorandumContent", contentEdit.getText().toString());
+        prefs.saveString("datetime", timeView.getText().toString());
 
         if (isNew) {
             setResult(201);
