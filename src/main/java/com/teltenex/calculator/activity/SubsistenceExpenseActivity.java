@@ -65,14 +65,14 @@ public class SubsistenceExpenseActivity extends Activity
 
         // An empty default marks first use, when nothing has been saved yet; the saved total
         // decides chooseMode.
-        String res0 = prefs.loadString("totalPrice", "");
-        if (TextUtils.isEmpty(res0)) { // 首次打开，结果都为空
+        String savedTotal = prefs.loadString("totalPrice", "");
+        if (TextUtils.isEmpty(savedTotal)) { // 首次打开，结果都为空
             expenseData = new SubsistenceData("", "", "", "",
                     prefs.loadString("price3Choose", "1.0-1.6L"), "",
                     prefs.loadString("price4Choose", getString(R.string.dialog_x_1)), "");
             chooseMode = 1;
         } else {
-            if (res0.equals("0.00")) { // 空界面打开结果界面，当车价为0时
+            if (savedTotal.equals("0.00")) { // 空界面打开结果界面，当车价为0时
                 expenseData = new SubsistenceData("0.00", "0.00", "0.00", "0.00",
                         prefs.loadString("price3Choose", "1.0-1.6L"), "0.00",
                         prefs.loadString("price4Choose", getString(R.string.dialog_x_1)), "0.00");
@@ -81,7 +81,7 @@ public class SubsistenceExpenseActivity extends Activity
                 // Only mode 3 reads carPrice. The extra must be present and numeric, or
                 // parseDouble throws.
                 carPrice = Double.parseDouble(getIntent().getStringExtra("carPrice"));
-                expenseData = new SubsistenceData(res0,
+                expenseData = new SubsistenceData(savedTotal,
                         prefs.loadString("price1", ""),
                         prefs.loadString("price2", "500.0"),
                         prefs.loadString("price3", "420.0"),
@@ -254,22 +254,22 @@ public class SubsistenceExpenseActivity extends Activity
                 expenseData.price1.set(ExpressionEvaluator.evaluateWithX(this, prefs.getPrice1Formula(), carPrice));
                 expenseData.price2.set(ExpressionEvaluator.evaluateWithX(this, prefs.getPrice2Formula(), carPrice));
                 // 先考虑用户自己设置的二级公式
-                String def1 = prefs.getPrice3Formula();
+                String saved3 = prefs.getPrice3Formula();
                 // price3 and price4 are evaluated with carPrice as x too, since the keypad stores
                 // a formula with X as typed. An empty formula falls back to the last picked amount.
-                String msg1 = def1.isEmpty() ? prefs.loadString("price3", "420") : def1;
-                expenseData.price3.set(ExpressionEvaluator.evaluateWithX(this, msg1, carPrice));
-                String def2 = prefs.getPrice4Formula();
-                String msg2 = def2.isEmpty() ? prefs.loadString("price4", "950") : def2;
-                expenseData.price4.set(ExpressionEvaluator.evaluateWithX(this, msg2, carPrice));
+                String formula3 = saved3.isEmpty() ? prefs.loadString("price3", "420") : saved3;
+                expenseData.price3.set(ExpressionEvaluator.evaluateWithX(this, formula3, carPrice));
+                String saved4 = prefs.getPrice4Formula();
+                String formula4 = saved4.isEmpty() ? prefs.loadString("price4", "950") : saved4;
+                expenseData.price4.set(ExpressionEvaluator.evaluateWithX(this, formula4, carPrice));
                 expenseData.price5.set(ExpressionEvaluator.evaluateWithX(this, prefs.getPrice5Formula(), carPrice));
                 // Every item must hold a plain number here, or Double.valueOf throws. For example,
                 // 0 + 500.00 + 420.00 + 950.00 + 0.00 gives 1870.0 before formatting.
-                String msg0 = CarLoanActivity.formatMoney( // 结果总金额
+                String total = CarLoanActivity.formatMoney( // 结果总金额
                         Double.valueOf(expenseData.price1.get()) + Double.valueOf(expenseData.price2.get())
                                 + Double.valueOf(expenseData.price3.get()) + Double.valueOf(expenseData.price4.get())
                                 + Double.valueOf(expenseData.price5.get()));
-                expenseData.totalPrice.set(msg0);
+                expenseData.totalPrice.set(total);
                 break;
         }
     }
