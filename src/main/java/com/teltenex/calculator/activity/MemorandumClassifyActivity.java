@@ -72,8 +72,7 @@ public class MemorandumClassifyActivity extends Activity implements View.OnClick
             // The shared date holds the memo's time only long enough to format it, then goes back
             // to now. showDateTimePicker reuses it as well.
             date.setTime(memorandum.time);
-            String t = format.format(date);
-            timeView.setText(t);
+            timeView.setText(format.format(date));
             date.setTime(System.currentTimeMillis());
             // RESULT_OK (-1) is set up front, so leaving without saving returns -1.
             // MemorandumListActivity ignores that value because it accepts only codes of 0 or
@@ -82,8 +81,7 @@ public class MemorandumClassifyActivity extends Activity implements View.OnClick
             isNew = false;
         } else {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-            String t = format.format(date);
-            timeView.setText(t);
+            timeView.setText(format.format(date));
             isNew = true;
         }
         // 限制标题长度
