@@ -386,8 +386,7 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 		final AlertDialog dialog;
 		dialog = new AlertDialog.Builder(this).create();
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.item, rates);
-		LayoutInflater from = LayoutInflater.from(this);
-		View view = from.inflate(R.layout.alertdialog, null);
+		View view = LayoutInflater.from(this).inflate(R.layout.alertdialog, null);
 		TextView title_view = (TextView) view.findViewById(R.id.title_view);
 		title_view.setText(getString(R.string.dialog_loan_rax));
 		ListView list_view = (ListView) view.findViewById(R.id.list_view);
@@ -441,11 +440,11 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 	}
 
 	private void setCheckBoxIcon(RadioButton button, int size, int id) {
-		Drawable drawable_email = this.getResources().getDrawable(id);
+		Drawable drawable = this.getResources().getDrawable(id);
 		// setCompoundDrawables uses the drawable's own bounds, so they must be set first or the
 		// icon is drawn with its existing bounds.
-		drawable_email.setBounds(0, 0, size, size);
-		button.setCompoundDrawables(drawable_email, null, null, null);
+		drawable.setBounds(0, 0, size, size);
+		button.setCompoundDrawables(drawable, null, null, null);
 	}
 
 	@Override
@@ -1092,8 +1091,7 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 	 */
 	public static String formatMoney(double money) {
 		DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.CHINA));
-		String s = df.format(money);
-		return s;
+		return df.format(money);
 	}
 
 	private void showResetDialog() {
