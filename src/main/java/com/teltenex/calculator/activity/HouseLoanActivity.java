@@ -208,8 +208,8 @@ public class HouseLoanActivity extends Activity implements View.OnClickListener,
         {
             switch (checkedId)
             {
-                // Business shows contentTwoContainer and contentThreeContainer and hides
-                // contentTwoLayout and contentOneContainer. The fund case is the exact mirror.
+                // Business shows contentOne and contentThree and hides
+                // contentTwo and contentFour. The fund case is the exact mirror.
                 case R.id.business:
 
                     if (loanType == 0)
@@ -222,15 +222,15 @@ public class HouseLoanActivity extends Activity implements View.OnClickListener,
                         oneLayout.businessTaxInput.setText("");
                     }
                     loanType = 0;
-                    oneLayout.contentTwoContainer.setVisibility(View.VISIBLE);
+                    oneLayout.contentOne.setVisibility(View.VISIBLE);
                     oneLayout.topDivider.setVisibility(View.GONE);
-                    oneLayout.contentTwoLayout.setVisibility(View.GONE);
+                    oneLayout.contentTwo.setVisibility(View.GONE);
                     // The fund fields are hidden from here on, so they are emptied to start clean
                     // if they are shown again.
                     oneLayout.fundLoanInput.setText("");
-                    oneLayout.contentThreeContainer.setVisibility(View.VISIBLE);
+                    oneLayout.contentThree.setVisibility(View.VISIBLE);
                     oneLayout.bottomDivider.setVisibility(View.GONE);
-                    oneLayout.contentOneContainer.setVisibility(View.GONE);
+                    oneLayout.contentFour.setVisibility(View.GONE);
                     oneLayout.fundTaxInput.setText("");
                     oneLayout.businessLoanInput.requestFocus();
 
@@ -245,14 +245,14 @@ public class HouseLoanActivity extends Activity implements View.OnClickListener,
                         oneLayout.fundTaxInput.setText("");
                     }
                     loanType = 1;
-                    oneLayout.contentTwoContainer.setVisibility(View.GONE);
+                    oneLayout.contentOne.setVisibility(View.GONE);
                     oneLayout.businessLoanInput.setText("");
                     oneLayout.topDivider.setVisibility(View.GONE);
-                    oneLayout.contentTwoLayout.setVisibility(View.VISIBLE);
-                    oneLayout.contentThreeContainer.setVisibility(View.GONE);
+                    oneLayout.contentTwo.setVisibility(View.VISIBLE);
+                    oneLayout.contentThree.setVisibility(View.GONE);
                     oneLayout.businessTaxInput.setText("");
                     oneLayout.bottomDivider.setVisibility(View.GONE);
-                    oneLayout.contentOneContainer.setVisibility(View.VISIBLE);
+                    oneLayout.contentFour.setVisibility(View.VISIBLE);
                     oneLayout.fundLoanInput.requestFocus();
 
                     break;
@@ -276,12 +276,12 @@ public class HouseLoanActivity extends Activity implements View.OnClickListener,
                     // Set before the visibility changes, matching the other two cases. Nothing
                     // between here and the break reads loanType.
                     loanType = 2;
-                    oneLayout.contentTwoContainer.setVisibility(View.VISIBLE);
+                    oneLayout.contentOne.setVisibility(View.VISIBLE);
                     oneLayout.topDivider.setVisibility(View.VISIBLE);
-                    oneLayout.contentTwoLayout.setVisibility(View.VISIBLE);
-                    oneLayout.contentThreeContainer.setVisibility(View.VISIBLE);
+                    oneLayout.contentTwo.setVisibility(View.VISIBLE);
+                    oneLayout.contentThree.setVisibility(View.VISIBLE);
                     oneLayout.bottomDivider.setVisibility(View.VISIBLE);
-                    oneLayout.contentOneContainer.setVisibility(View.VISIBLE);
+                    oneLayout.contentFour.setVisibility(View.VISIBLE);
                     oneLayout.businessLoanInput.requestFocus();
 
                     break;
@@ -301,13 +301,13 @@ public class HouseLoanActivity extends Activity implements View.OnClickListener,
                         twoLayout.businessTaxInput.setText("");
                     }
                     loanType = 0;
-                    twoLayout.contentTwoContainer.setVisibility(View.VISIBLE);
+                    twoLayout.contentOne.setVisibility(View.VISIBLE);
                     twoLayout.topDivider.setVisibility(View.GONE);
-                    twoLayout.contentTwoLayout.setVisibility(View.GONE);
+                    twoLayout.contentTwo.setVisibility(View.GONE);
                     twoLayout.fundLoanInput.setText("");
-                    twoLayout.contentThreeContainer.setVisibility(View.VISIBLE);
+                    twoLayout.contentThree.setVisibility(View.VISIBLE);
                     twoLayout.bottomDivider.setVisibility(View.GONE);
-                    twoLayout.contentOneContainer.setVisibility(View.GONE);
+                    twoLayout.contentFour.setVisibility(View.GONE);
                     twoLayout.fundTaxInput.setText("");
                     twoLayout.businessLoanInput.requestFocus();
 
@@ -322,14 +322,14 @@ public class HouseLoanActivity extends Activity implements View.OnClickListener,
                         twoLayout.fundTaxInput.setText("");
                     }
                     loanType = 1;
-                    twoLayout.contentTwoContainer.setVisibility(View.GONE);
+                    twoLayout.contentOne.setVisibility(View.GONE);
                     twoLayout.businessLoanInput.setText("");
                     twoLayout.topDivider.setVisibility(View.GONE);
-                    twoLayout.contentTwoLayout.setVisibility(View.VISIBLE);
-                    twoLayout.contentThreeContainer.setVisibility(View.GONE);
+                    twoLayout.contentTwo.setVisibility(View.VISIBLE);
+                    twoLayout.contentThree.setVisibility(View.GONE);
                     twoLayout.businessTaxInput.setText("");
                     twoLayout.bottomDivider.setVisibility(View.GONE);
-                    twoLayout.contentOneContainer.setVisibility(View.VISIBLE);
+                    twoLayout.contentFour.setVisibility(View.VISIBLE);
                     twoLayout.fundLoanInput.requestFocus();
 
                     break;
@@ -348,12 +348,12 @@ public class HouseLoanActivity extends Activity implements View.OnClickListener,
                         twoLayout.fundTaxInput.setText("");
                     }
                     loanType = 2;
-                    twoLayout.contentTwoContainer.setVisibility(View.VISIBLE);
+                    twoLayout.contentOne.setVisibility(View.VISIBLE);
                     twoLayout.topDivider.setVisibility(View.VISIBLE);
-                    twoLayout.contentTwoLayout.setVisibility(View.VISIBLE);
-                    twoLayout.contentThreeContainer.setVisibility(View.VISIBLE);
+                    twoLayout.contentTwo.setVisibility(View.VISIBLE);
+                    twoLayout.contentThree.setVisibility(View.VISIBLE);
                     twoLayout.bottomDivider.setVisibility(View.VISIBLE);
-                    twoLayout.contentOneContainer.setVisibility(View.VISIBLE);
+                    twoLayout.contentFour.setVisibility(View.VISIBLE);
                     twoLayout.businessLoanInput.requestFocus();
 
                     break;
@@ -373,13 +373,13 @@ public class HouseLoanActivity extends Activity implements View.OnClickListener,
                         threeLayout.businessTaxInput.setText("");
                     }
                     loanType = 0;
-                    threeLayout.contentTwoContainer.setVisibility(View.VISIBLE);
+                    threeLayout.contentOne.setVisibility(View.VISIBLE);
                     threeLayout.topDivider.setVisibility(View.GONE);
-                    threeLayout.contentTwoLayout.setVisibility(View.GONE);
+                    threeLayout.contentTwo.setVisibility(View.GONE);
                     threeLayout.fundLoanInput.setText("");
-                    threeLayout.contentThreeContainer.setVisibility(View.VISIBLE);
+                    threeLayout.contentThree.setVisibility(View.VISIBLE);
                     threeLayout.bottomDivider.setVisibility(View.GONE);
-                    threeLayout.contentOneContainer.setVisibility(View.GONE);
+                    threeLayout.contentFour.setVisibility(View.GONE);
                     threeLayout.fundTaxInput.setText("");
                     threeLayout.businessLoanInput.requestFocus();
 
@@ -394,14 +394,14 @@ public class HouseLoanActivity extends Activity implements View.OnClickListener,
                         threeLayout.fundTaxInput.setText("");
                     }
                     loanType = 1;
-                    threeLayout.contentTwoContainer.setVisibility(View.GONE);
+                    threeLayout.contentOne.setVisibility(View.GONE);
                     threeLayout.businessLoanInput.setText("");
                     threeLayout.topDivider.setVisibility(View.GONE);
-                    threeLayout.contentTwoLayout.setVisibility(View.VISIBLE);
-                    threeLayout.contentThreeContainer.setVisibility(View.GONE);
+                    threeLayout.contentTwo.setVisibility(View.VISIBLE);
+                    threeLayout.contentThree.setVisibility(View.GONE);
                     threeLayout.businessTaxInput.setText("");
                     threeLayout.bottomDivider.setVisibility(View.GONE);
-                    threeLayout.contentOneContainer.setVisibility(View.VISIBLE);
+                    threeLayout.contentFour.setVisibility(View.VISIBLE);
                     threeLayout.fundLoanInput.requestFocus();
 
                     break;
@@ -420,12 +420,12 @@ public class HouseLoanActivity extends Activity implements View.OnClickListener,
                         threeLayout.fundTaxInput.setText("");
                     }
                     loanType = 2;
-                    threeLayout.contentTwoContainer.setVisibility(View.VISIBLE);
+                    threeLayout.contentOne.setVisibility(View.VISIBLE);
                     threeLayout.topDivider.setVisibility(View.VISIBLE);
-                    threeLayout.contentTwoLayout.setVisibility(View.VISIBLE);
-                    threeLayout.contentThreeContainer.setVisibility(View.VISIBLE);
+                    threeLayout.contentTwo.setVisibility(View.VISIBLE);
+                    threeLayout.contentThree.setVisibility(View.VISIBLE);
                     threeLayout.bottomDivider.setVisibility(View.VISIBLE);
-                    threeLayout.contentOneContainer.setVisibility(View.VISIBLE);
+                    threeLayout.contentFour.setVisibility(View.VISIBLE);
                     threeLayout.businessLoanInput.requestFocus();
 
                     break;
@@ -445,13 +445,13 @@ public class HouseLoanActivity extends Activity implements View.OnClickListener,
                         fourLayout.businessTaxInput.setText("");
                     }
                     loanType = 0;
-                    fourLayout.contentTwoContainer.setVisibility(View.VISIBLE);
+                    fourLayout.contentOne.setVisibility(View.VISIBLE);
                     fourLayout.topDivider.setVisibility(View.GONE);
-                    fourLayout.contentTwoLayout.setVisibility(View.GONE);
+                    fourLayout.contentTwo.setVisibility(View.GONE);
                     fourLayout.fundLoanInput.setText("");
-                    fourLayout.contentThreeContainer.setVisibility(View.VISIBLE);
+                    fourLayout.contentThree.setVisibility(View.VISIBLE);
                     fourLayout.bottomDivider.setVisibility(View.GONE);
-                    fourLayout.contentOneContainer.setVisibility(View.GONE);
+                    fourLayout.contentFour.setVisibility(View.GONE);
                     fourLayout.fundTaxInput.setText("");
                     fourLayout.businessLoanInput.requestFocus();
 
@@ -466,14 +466,14 @@ public class HouseLoanActivity extends Activity implements View.OnClickListener,
                         fourLayout.fundTaxInput.setText("");
                     }
                     loanType = 1;
-                    fourLayout.contentTwoContainer.setVisibility(View.GONE);
+                    fourLayout.contentOne.setVisibility(View.GONE);
                     fourLayout.businessLoanInput.setText("");
                     fourLayout.topDivider.setVisibility(View.GONE);
-                    fourLayout.contentTwoLayout.setVisibility(View.VISIBLE);
-                    fourLayout.contentThreeContainer.setVisibility(View.GONE);
+                    fourLayout.contentTwo.setVisibility(View.VISIBLE);
+                    fourLayout.contentThree.setVisibility(View.GONE);
                     fourLayout.businessTaxInput.setText("");
                     fourLayout.bottomDivider.setVisibility(View.GONE);
-                    fourLayout.contentOneContainer.setVisibility(View.VISIBLE);
+                    fourLayout.contentFour.setVisibility(View.VISIBLE);
                     fourLayout.fundLoanInput.requestFocus();
 
                     break;
@@ -492,12 +492,12 @@ public class HouseLoanActivity extends Activity implements View.OnClickListener,
                         fourLayout.fundTaxInput.setText("");
                     }
                     loanType = 2;
-                    fourLayout.contentTwoContainer.setVisibility(View.VISIBLE);
+                    fourLayout.contentOne.setVisibility(View.VISIBLE);
                     fourLayout.topDivider.setVisibility(View.VISIBLE);
-                    fourLayout.contentTwoLayout.setVisibility(View.VISIBLE);
-                    fourLayout.contentThreeContainer.setVisibility(View.VISIBLE);
+                    fourLayout.contentTwo.setVisibility(View.VISIBLE);
+                    fourLayout.contentThree.setVisibility(View.VISIBLE);
                     fourLayout.bottomDivider.setVisibility(View.VISIBLE);
-                    fourLayout.contentOneContainer.setVisibility(View.VISIBLE);
+                    fourLayout.contentFour.setVisibility(View.VISIBLE);
                     fourLayout.businessLoanInput.requestFocus();
 
                     break;
