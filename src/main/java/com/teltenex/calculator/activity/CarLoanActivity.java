@@ -121,8 +121,8 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 			layoutOne.groupType.setOnCheckedChangeListener(this);
 			layoutOne.groupRatio.setOnCheckedChangeListener(this);
 			layoutOne.groupDur.setOnCheckedChangeListener(this);
-			DecimalInputWatcher.addWatcher(layoutOne.termInput, new DecimalInputWatcher(this, layoutOne.termInput, 6, this));
-			DecimalInputWatcher.addWatcher(layoutOne.rateInput, new DecimalInputWatcher(this, layoutOne.rateInput, 2, this));
+			DecimalInputWatcher.addWatcher(layoutOne.ratioInput, new DecimalInputWatcher(this, layoutOne.ratioInput, 6, this));
+			DecimalInputWatcher.addWatcher(layoutOne.durInput, new DecimalInputWatcher(this, layoutOne.durInput, 2, this));
 			DecimalInputWatcher.addWatcher(layoutOne.loanTax, new DecimalInputWatcher(this, layoutOne.loanTax, 6, this));
 			// Disable soft keyboard for amount input, use calculator popup instead
 			CalculatorPopup.disableSoftInput(layoutOne.amountInput);
@@ -139,14 +139,14 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 			layoutTwo.setViewModel(viewModel);
 			layoutTwo.setClickHandler(CarLoanActivity.this);
 			int size = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics()));
-			setCheckBoxIcon(layoutTwo.typeOptionRadio,size,R.drawable.checkbox_style);
-			setCheckBoxIcon(layoutTwo.loanOneRadio,size,R.drawable.checkbox_style);
-			layoutTwo.typeGroup.setOnCheckedChangeListener(this);
-			layoutTwo.ratioGroup.setOnCheckedChangeListener(this);
-			layoutTwo.durationGroup.setOnCheckedChangeListener(this);
-			DecimalInputWatcher.addWatcher(layoutTwo.termInput, new DecimalInputWatcher(this, layoutTwo.termInput, 6, this));
-			DecimalInputWatcher.addWatcher(layoutTwo.rateInput, new DecimalInputWatcher(this, layoutTwo.rateInput, 2, this));
-			DecimalInputWatcher.addWatcher(layoutTwo.taxInput, new DecimalInputWatcher(this, layoutTwo.taxInput, 6, this));
+			setCheckBoxIcon(layoutTwo.fullPay,size,R.drawable.checkbox_style);
+			setCheckBoxIcon(layoutTwo.loanPay,size,R.drawable.checkbox_style);
+			layoutTwo.groupType.setOnCheckedChangeListener(this);
+			layoutTwo.groupRatio.setOnCheckedChangeListener(this);
+			layoutTwo.groupDur.setOnCheckedChangeListener(this);
+			DecimalInputWatcher.addWatcher(layoutTwo.ratioInput, new DecimalInputWatcher(this, layoutTwo.ratioInput, 6, this));
+			DecimalInputWatcher.addWatcher(layoutTwo.durInput, new DecimalInputWatcher(this, layoutTwo.durInput, 2, this));
+			DecimalInputWatcher.addWatcher(layoutTwo.loanTax, new DecimalInputWatcher(this, layoutTwo.loanTax, 6, this));
 			// Disable soft keyboard for amount input, use calculator popup instead
 			CalculatorPopup.disableSoftInput(layoutTwo.amountInput);
 			layoutTwo.amountInput.setCursorVisible(false);
@@ -165,9 +165,9 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 			layoutThree.groupType.setOnCheckedChangeListener(this);
 			layoutThree.groupRatio.setOnCheckedChangeListener(this);
 			layoutThree.groupDur.setOnCheckedChangeListener(this);
-			DecimalInputWatcher.addWatcher(layoutThree.periodInput, new DecimalInputWatcher(this, layoutThree.periodInput, 6, this));
-			DecimalInputWatcher.addWatcher(layoutThree.loanInput, new DecimalInputWatcher(this, layoutThree.loanInput, 2, this));
-			DecimalInputWatcher.addWatcher(layoutThree.taxInput, new DecimalInputWatcher(this, layoutThree.taxInput, 6, this));
+			DecimalInputWatcher.addWatcher(layoutThree.ratioInput, new DecimalInputWatcher(this, layoutThree.ratioInput, 6, this));
+			DecimalInputWatcher.addWatcher(layoutThree.durInput, new DecimalInputWatcher(this, layoutThree.durInput, 2, this));
+			DecimalInputWatcher.addWatcher(layoutThree.loanTax, new DecimalInputWatcher(this, layoutThree.loanTax, 6, this));
 			// Disable soft keyboard for amount input, use calculator popup instead
 			CalculatorPopup.disableSoftInput(layoutThree.amountInput);
 			layoutThree.amountInput.setCursorVisible(false);
@@ -186,8 +186,8 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 			layoutFour.groupType.setOnCheckedChangeListener(this);
 			layoutFour.groupRatio.setOnCheckedChangeListener(this);
 			layoutFour.groupDur.setOnCheckedChangeListener(this);
-			DecimalInputWatcher.addWatcher(layoutFour.termInput, new DecimalInputWatcher(this, layoutFour.termInput, 6, this));
-			DecimalInputWatcher.addWatcher(layoutFour.rateInput, new DecimalInputWatcher(this, layoutFour.rateInput, 2, this));
+			DecimalInputWatcher.addWatcher(layoutFour.ratioInput, new DecimalInputWatcher(this, layoutFour.ratioInput, 6, this));
+			DecimalInputWatcher.addWatcher(layoutFour.durInput, new DecimalInputWatcher(this, layoutFour.durInput, 2, this));
 			DecimalInputWatcher.addWatcher(layoutFour.loanTax, new DecimalInputWatcher(this, layoutFour.loanTax, 6, this));
 			// Disable soft keyboard for amount input, use calculator popup instead
 			CalculatorPopup.disableSoftInput(layoutFour.amountInput);
@@ -222,59 +222,59 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 		// current mode.
 		case R.id.ratio_5:
 			if(layoutOne != null){
-				if(layoutOne.termInput.getVisibility() == View.VISIBLE){
-					layoutOne.resetButton.setBackgroundResource(R.drawable.car_group_item_blue);
-					layoutOne.resetButton.setTextColor(Color.WHITE);
-					layoutOne.termInput.setVisibility(View.GONE);
+				if(layoutOne.ratioInput.getVisibility() == View.VISIBLE){
+					layoutOne.ratio5.setBackgroundResource(R.drawable.car_group_item_blue);
+					layoutOne.ratio5.setTextColor(Color.WHITE);
+					layoutOne.ratioInput.setVisibility(View.GONE);
 					layoutOne.ratioUnit.setVisibility(View.GONE);
 					layoutOne.groupRatio.setVisibility(View.VISIBLE);
 				}else{
-					layoutOne.resetButton.setBackgroundResource(R.drawable.car_group_item_yellow);
-					layoutOne.resetButton.setTextColor(Color.BLACK);
+					layoutOne.ratio5.setBackgroundResource(R.drawable.car_group_item_yellow);
+					layoutOne.ratio5.setTextColor(Color.BLACK);
 					layoutOne.groupRatio.setVisibility(View.GONE);
-					layoutOne.termInput.setVisibility(View.VISIBLE);
+					layoutOne.ratioInput.setVisibility(View.VISIBLE);
 					layoutOne.ratioUnit.setVisibility(View.VISIBLE);
 				}
 			} else if (layoutTwo != null){
-				if(layoutTwo.termInput.getVisibility() == View.VISIBLE){
-					layoutTwo.resetButton.setBackgroundResource(R.drawable.car_group_item_blue);
-					layoutTwo.resetButton.setTextColor(Color.WHITE);
-					layoutTwo.termInput.setVisibility(View.GONE);
-					layoutTwo.ratioUnitText.setVisibility(View.GONE);
-					layoutTwo.ratioGroup.setVisibility(View.VISIBLE);
+				if(layoutTwo.ratioInput.getVisibility() == View.VISIBLE){
+					layoutTwo.ratio5.setBackgroundResource(R.drawable.car_group_item_blue);
+					layoutTwo.ratio5.setTextColor(Color.WHITE);
+					layoutTwo.ratioInput.setVisibility(View.GONE);
+					layoutTwo.ratioUnit.setVisibility(View.GONE);
+					layoutTwo.groupRatio.setVisibility(View.VISIBLE);
 				}else{
-					layoutTwo.resetButton.setBackgroundResource(R.drawable.car_group_item_yellow);
-					layoutTwo.resetButton.setTextColor(Color.BLACK);
-					layoutTwo.ratioGroup.setVisibility(View.GONE);
-					layoutTwo.termInput.setVisibility(View.VISIBLE);
-					layoutTwo.ratioUnitText.setVisibility(View.VISIBLE);
+					layoutTwo.ratio5.setBackgroundResource(R.drawable.car_group_item_yellow);
+					layoutTwo.ratio5.setTextColor(Color.BLACK);
+					layoutTwo.groupRatio.setVisibility(View.GONE);
+					layoutTwo.ratioInput.setVisibility(View.VISIBLE);
+					layoutTwo.ratioUnit.setVisibility(View.VISIBLE);
 				}
 			} else if (layoutThree != null){
-				if(layoutThree.periodInput.getVisibility() == View.VISIBLE){
-					layoutThree.computeButton.setBackgroundResource(R.drawable.car_group_item_color_3);
-					layoutThree.computeButton.setTextColor(Color.WHITE);
-					layoutThree.periodInput.setVisibility(View.GONE);
+				if(layoutThree.ratioInput.getVisibility() == View.VISIBLE){
+					layoutThree.ratio5.setBackgroundResource(R.drawable.car_group_item_color_3);
+					layoutThree.ratio5.setTextColor(Color.WHITE);
+					layoutThree.ratioInput.setVisibility(View.GONE);
 					layoutThree.ratioUnit.setVisibility(View.GONE);
 					layoutThree.groupRatio.setVisibility(View.VISIBLE);
 				}else{
-					layoutThree.computeButton.setBackgroundResource(R.drawable.car_group_item_color_press_3);
-					layoutThree.computeButton.setTextColor(Color.BLACK);
+					layoutThree.ratio5.setBackgroundResource(R.drawable.car_group_item_color_press_3);
+					layoutThree.ratio5.setTextColor(Color.BLACK);
 					layoutThree.groupRatio.setVisibility(View.GONE);
-					layoutThree.periodInput.setVisibility(View.VISIBLE);
+					layoutThree.ratioInput.setVisibility(View.VISIBLE);
 					layoutThree.ratioUnit.setVisibility(View.VISIBLE);
 				}
 			}else{
-				if(layoutFour.termInput.getVisibility() == View.VISIBLE){
-					layoutFour.calcButton.setBackgroundResource(R.drawable.car_group_item_color_4);
-					layoutFour.calcButton.setTextColor(Color.WHITE);
-					layoutFour.termInput.setVisibility(View.GONE);
+				if(layoutFour.ratioInput.getVisibility() == View.VISIBLE){
+					layoutFour.ratio5.setBackgroundResource(R.drawable.car_group_item_color_4);
+					layoutFour.ratio5.setTextColor(Color.WHITE);
+					layoutFour.ratioInput.setVisibility(View.GONE);
 					layoutFour.ratioUnit.setVisibility(View.GONE);
 					layoutFour.groupRatio.setVisibility(View.VISIBLE);
 				}else{
-					layoutFour.calcButton.setBackgroundResource(R.drawable.car_group_item_color_press_4);
-					layoutFour.calcButton.setTextColor(Color.BLACK);
+					layoutFour.ratio5.setBackgroundResource(R.drawable.car_group_item_color_press_4);
+					layoutFour.ratio5.setTextColor(Color.BLACK);
 					layoutFour.groupRatio.setVisibility(View.GONE);
-					layoutFour.termInput.setVisibility(View.VISIBLE);
+					layoutFour.ratioInput.setVisibility(View.VISIBLE);
 					layoutFour.ratioUnit.setVisibility(View.VISIBLE);
 				}
 			}
@@ -284,59 +284,59 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 		// followed by a refresh for the same reason.
 		case R.id.dur_5:
 			if(layoutOne != null){
-				if(layoutOne.rateInput.getVisibility() == View.VISIBLE){
-					layoutOne.calculateButton.setBackgroundResource(R.drawable.car_group_item_blue);
-					layoutOne.calculateButton.setTextColor(Color.WHITE);
-					layoutOne.rateInput.setVisibility(View.GONE);
+				if(layoutOne.durInput.getVisibility() == View.VISIBLE){
+					layoutOne.dur5.setBackgroundResource(R.drawable.car_group_item_blue);
+					layoutOne.dur5.setTextColor(Color.WHITE);
+					layoutOne.durInput.setVisibility(View.GONE);
 					layoutOne.durUnit.setVisibility(View.GONE);
 					layoutOne.groupDur.setVisibility(View.VISIBLE);
 				}else{
-					layoutOne.calculateButton.setBackgroundResource(R.drawable.car_group_item_yellow);
-					layoutOne.calculateButton.setTextColor(Color.BLACK);
+					layoutOne.dur5.setBackgroundResource(R.drawable.car_group_item_yellow);
+					layoutOne.dur5.setTextColor(Color.BLACK);
 					layoutOne.groupDur.setVisibility(View.GONE);
-					layoutOne.rateInput.setVisibility(View.VISIBLE);
+					layoutOne.durInput.setVisibility(View.VISIBLE);
 					layoutOne.durUnit.setVisibility(View.VISIBLE);
 				}
 			}else if(layoutTwo != null){
-				if(layoutTwo.rateInput.getVisibility() == View.VISIBLE){
-					layoutTwo.calculateButton.setBackgroundResource(R.drawable.car_group_item_blue);
-					layoutTwo.calculateButton.setTextColor(Color.WHITE);
-					layoutTwo.rateInput.setVisibility(View.GONE);
-					layoutTwo.durationUnitText.setVisibility(View.GONE);
-					layoutTwo.durationGroup.setVisibility(View.VISIBLE);
+				if(layoutTwo.durInput.getVisibility() == View.VISIBLE){
+					layoutTwo.dur5.setBackgroundResource(R.drawable.car_group_item_blue);
+					layoutTwo.dur5.setTextColor(Color.WHITE);
+					layoutTwo.durInput.setVisibility(View.GONE);
+					layoutTwo.durUnit.setVisibility(View.GONE);
+					layoutTwo.groupDur.setVisibility(View.VISIBLE);
 				}else{
-					layoutTwo.calculateButton.setBackgroundResource(R.drawable.car_group_item_yellow);
-					layoutTwo.calculateButton.setTextColor(Color.BLACK);
-					layoutTwo.durationGroup.setVisibility(View.GONE);
-					layoutTwo.rateInput.setVisibility(View.VISIBLE);
-					layoutTwo.durationUnitText.setVisibility(View.VISIBLE);
+					layoutTwo.dur5.setBackgroundResource(R.drawable.car_group_item_yellow);
+					layoutTwo.dur5.setTextColor(Color.BLACK);
+					layoutTwo.groupDur.setVisibility(View.GONE);
+					layoutTwo.durInput.setVisibility(View.VISIBLE);
+					layoutTwo.durUnit.setVisibility(View.VISIBLE);
 				}
 			}else if(layoutThree != null){
-				if(layoutThree.loanInput.getVisibility() == View.VISIBLE){
-					layoutThree.resetButton.setBackgroundResource(R.drawable.car_group_item_color_3);
-					layoutThree.resetButton.setTextColor(Color.WHITE);
-					layoutThree.loanInput.setVisibility(View.GONE);
+				if(layoutThree.durInput.getVisibility() == View.VISIBLE){
+					layoutThree.dur5.setBackgroundResource(R.drawable.car_group_item_color_3);
+					layoutThree.dur5.setTextColor(Color.WHITE);
+					layoutThree.durInput.setVisibility(View.GONE);
 					layoutThree.durUnit.setVisibility(View.GONE);
 					layoutThree.groupDur.setVisibility(View.VISIBLE);
 				}else{
-					layoutThree.resetButton.setBackgroundResource(R.drawable.car_group_item_color_press_3);
-					layoutThree.resetButton.setTextColor(Color.BLACK);
+					layoutThree.dur5.setBackgroundResource(R.drawable.car_group_item_color_press_3);
+					layoutThree.dur5.setTextColor(Color.BLACK);
 					layoutThree.groupDur.setVisibility(View.GONE);
-					layoutThree.loanInput.setVisibility(View.VISIBLE);
+					layoutThree.durInput.setVisibility(View.VISIBLE);
 					layoutThree.durUnit.setVisibility(View.VISIBLE);
 				}
 			}else{
-				if(layoutFour.rateInput.getVisibility() == View.VISIBLE){
-					layoutFour.payButton.setBackgroundResource(R.drawable.car_group_item_color_4);
-					layoutFour.payButton.setTextColor(Color.WHITE);
-					layoutFour.rateInput.setVisibility(View.GONE);
+				if(layoutFour.durInput.getVisibility() == View.VISIBLE){
+					layoutFour.dur5.setBackgroundResource(R.drawable.car_group_item_color_4);
+					layoutFour.dur5.setTextColor(Color.WHITE);
+					layoutFour.durInput.setVisibility(View.GONE);
 					layoutFour.durUnit.setVisibility(View.GONE);
 					layoutFour.groupDur.setVisibility(View.VISIBLE);
 				}else{
-					layoutFour.payButton.setBackgroundResource(R.drawable.car_group_item_color_press_4);
-					layoutFour.payButton.setTextColor(Color.BLACK);
+					layoutFour.dur5.setBackgroundResource(R.drawable.car_group_item_color_press_4);
+					layoutFour.dur5.setTextColor(Color.BLACK);
 					layoutFour.groupDur.setVisibility(View.GONE);
-					layoutFour.rateInput.setVisibility(View.VISIBLE);
+					layoutFour.durInput.setVisibility(View.VISIBLE);
 					layoutFour.durUnit.setVisibility(View.VISIBLE);
 				}
 			}
@@ -399,9 +399,9 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 					// Position indexes the same array the adapter shows.
 					layoutOne.loanTax.setText(rates[position].substring(0,rates[position].indexOf("%")));
 				} else if (layoutTwo != null){
-					layoutTwo.taxInput.setText(rates[position].substring(0,rates[position].indexOf("%")));
+					layoutTwo.loanTax.setText(rates[position].substring(0,rates[position].indexOf("%")));
 				} else if (layoutThree != null){
-					layoutThree.taxInput.setText(rates[position].substring(0,rates[position].indexOf("%")));
+					layoutThree.loanTax.setText(rates[position].substring(0,rates[position].indexOf("%")));
 				}else {
 					layoutFour.loanTax.setText(rates[position].substring(0,rates[position].indexOf("%")));
 				}
@@ -455,7 +455,7 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 					layoutOne.guideViewCenter.setVisibility(View.GONE);
 					layoutOne.resultLayout.setVisibility(View.GONE);
 				} else if (layoutTwo != null){
-					layoutTwo.centerContainer.setVisibility(View.GONE);
+					layoutTwo.guideViewCenter.setVisibility(View.GONE);
 					layoutTwo.resultLayout.setVisibility(View.GONE);
 				} else if (layoutThree != null){
 					layoutThree.guideViewCenter.setVisibility(View.GONE);
@@ -471,7 +471,7 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 					layoutOne.guideViewCenter.setVisibility(View.VISIBLE);
 					layoutOne.resultLayout.setVisibility(View.VISIBLE);
 				} else if (layoutTwo != null){
-					layoutTwo.centerContainer.setVisibility(View.VISIBLE);
+					layoutTwo.guideViewCenter.setVisibility(View.VISIBLE);
 					layoutTwo.resultLayout.setVisibility(View.VISIBLE);
 				} else if (layoutThree != null){
 					layoutThree.guideViewCenter.setVisibility(View.VISIBLE);
@@ -489,9 +489,9 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 					// share 4.75.
 					layoutOne.loanTax.setHint("4.3500");
 				} else if (layoutTwo != null){
-					layoutTwo.taxInput.setHint("4.3500");
+					layoutTwo.loanTax.setHint("4.3500");
 				} else if (layoutThree != null){
-					layoutThree.taxInput.setHint("4.3500");
+					layoutThree.loanTax.setHint("4.3500");
 				}else {
 					layoutFour.loanTax.setHint("4.3500");
 				}
@@ -501,9 +501,9 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 				if (layoutOne != null){
 					layoutOne.loanTax.setHint("4.7500");
 				} else if (layoutTwo != null){
-					layoutTwo.taxInput.setHint("4.7500");
+					layoutTwo.loanTax.setHint("4.7500");
 				} else if (layoutThree != null){
-					layoutThree.taxInput.setHint("4.7500");
+					layoutThree.loanTax.setHint("4.7500");
 				}else {
 					layoutFour.loanTax.setHint("4.7500");
 				}
@@ -513,9 +513,9 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 				if (layoutOne != null){
 					layoutOne.loanTax.setHint("4.7500");
 				} else if (layoutTwo != null){
-					layoutTwo.taxInput.setHint("4.7500");
+					layoutTwo.loanTax.setHint("4.7500");
 				} else if (layoutThree != null){
-					layoutThree.taxInput.setHint("4.7500");
+					layoutThree.loanTax.setHint("4.7500");
 				}else {
 					layoutFour.loanTax.setHint("4.7500");
 				}
@@ -525,9 +525,9 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 				if (layoutOne != null){
 					layoutOne.loanTax.setHint("4.9000");
 				} else if (layoutTwo != null){
-					layoutTwo.taxInput.setHint("4.9000");
+					layoutTwo.loanTax.setHint("4.9000");
 				} else if (layoutThree != null){
-					layoutThree.taxInput.setHint("4.9000");
+					layoutThree.loanTax.setHint("4.9000");
 				}else {
 					layoutFour.loanTax.setHint("4.9000");
 				}
@@ -746,13 +746,13 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 								case R.id.ratio_4: loanRatio = 0.6; break;
 								default: break;
 							}
-						} else if (TextUtils.isEmpty(layoutOne.termInput.getText().toString())) {
+						} else if (TextUtils.isEmpty(layoutOne.ratioInput.getText().toString())) {
 							loanRatio = 0.0;
 						} else {
 							// The typed value is a percent of the car price, for example "20" /
 							// 100 = 0.2. Values of 100 or more reach the loanRatio >= 1 branch
 							// below.
-							loanRatio = Double.valueOf(layoutOne.termInput.getText().toString()) / 100;
+							loanRatio = Double.valueOf(layoutOne.ratioInput.getText().toString()) / 100;
 						}
 						// Loan term in months
 						int loanPeriod = 0;
@@ -766,12 +766,12 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 								case R.id.dur_4: loanPeriod = 48; break;
 								default: break;
 							}
-						} else if (TextUtils.isEmpty(layoutOne.rateInput.getText().toString())) {
+						} else if (TextUtils.isEmpty(layoutOne.durInput.getText().toString())) {
 							loanPeriod = 12;
 						} else {
 							// The text is read as years, for example "3" × 12 = 36 months; the field
 							// takes a decimal point, so "2." counts as 24 months.
-							loanPeriod = (int) (Double.valueOf(layoutOne.rateInput.getText().toString()) * 12);
+							loanPeriod = (int) (Double.valueOf(layoutOne.durInput.getText().toString()) * 12);
 						}
 						// Monthly interest rate (default annual rates 4.35%, 4.75%, 4.75%, 4.90%)
 						double monthlyRate = 0.0;
@@ -827,10 +827,8 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 						break;
 				}
 			}else if(layoutTwo != null){
-				// This branch has the same rules as the layoutOne branch, using typeGroup,
-				// ratioGroup, durationGroup, termInput for the percent, rateInput for the years
-				// and taxInput for the rate.
-				int payTypeId = layoutTwo.typeGroup.getCheckedRadioButtonId();
+				// This branch has the same rules as the layoutOne branch.
+				int payTypeId = layoutTwo.groupType.getCheckedRadioButtonId();
 				switch (payTypeId) {
 					case R.id.full_pay:
 						// fullPayResult = carPrice + totalPrice + result_1
@@ -839,38 +837,38 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 					case R.id.loan_pay:
 						// Down payment ratio
 						double loanRatio = 0.0;
-						if (layoutTwo.ratioGroup.getVisibility() == View.VISIBLE) {
-							switch (layoutTwo.ratioGroup.getCheckedRadioButtonId()) {
+						if (layoutTwo.groupRatio.getVisibility() == View.VISIBLE) {
+							switch (layoutTwo.groupRatio.getCheckedRadioButtonId()) {
 								case R.id.ratio_1: loanRatio = 0.3; break;
 								case R.id.ratio_2: loanRatio = 0.4; break;
 								case R.id.ratio_3: loanRatio = 0.5; break;
 								case R.id.ratio_4: loanRatio = 0.6; break;
 								default: break;
 							}
-						} else if (TextUtils.isEmpty(layoutTwo.termInput.getText().toString())) {
+						} else if (TextUtils.isEmpty(layoutTwo.ratioInput.getText().toString())) {
 							loanRatio = 0.0;
 						} else {
-							loanRatio = Double.valueOf(layoutTwo.termInput.getText().toString()) / 100;
+							loanRatio = Double.valueOf(layoutTwo.ratioInput.getText().toString()) / 100;
 						}
 						// Loan term in months
 						int loanPeriod = 0;
-						if (layoutTwo.durationGroup.getVisibility() == View.VISIBLE) {
-							switch (layoutTwo.durationGroup.getCheckedRadioButtonId()) {
+						if (layoutTwo.groupDur.getVisibility() == View.VISIBLE) {
+							switch (layoutTwo.groupDur.getCheckedRadioButtonId()) {
 								case R.id.dur_1: loanPeriod = 12; break;
 								case R.id.dur_2: loanPeriod = 24; break;
 								case R.id.dur_3: loanPeriod = 36; break;
 								case R.id.dur_4: loanPeriod = 48; break;
 								default: break;
 							}
-						} else if (TextUtils.isEmpty(layoutTwo.rateInput.getText().toString())) {
+						} else if (TextUtils.isEmpty(layoutTwo.durInput.getText().toString())) {
 							loanPeriod = 12;
 						} else {
-							loanPeriod = (int) (Double.valueOf(layoutTwo.rateInput.getText().toString()) * 12);
+							loanPeriod = (int) (Double.valueOf(layoutTwo.durInput.getText().toString()) * 12);
 						}
 						// Monthly interest rate (default annual rates 4.35%, 4.75%, 4.75%, 4.90%)
 						double monthlyRate = 0.0;
-						if (TextUtils.isEmpty(layoutTwo.taxInput.getText().toString())) {
-							switch (layoutTwo.durationGroup.getCheckedRadioButtonId()) {
+						if (TextUtils.isEmpty(layoutTwo.loanTax.getText().toString())) {
+							switch (layoutTwo.groupDur.getCheckedRadioButtonId()) {
 								case R.id.dur_1: monthlyRate = 0.0036249999999999998; break;
 								case R.id.dur_2: monthlyRate = 0.003958333333333334; break;
 								case R.id.dur_3: monthlyRate = 0.003958333333333334; break;
@@ -878,7 +876,7 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 								default: break;
 							}
 						} else {
-							monthlyRate = Double.valueOf(layoutTwo.taxInput.getText().toString()) / 1200;
+							monthlyRate = Double.valueOf(layoutTwo.loanTax.getText().toString()) / 1200;
 						}
 						// Loan principal calculation
 						if (loanRatio >= 1) {
@@ -912,8 +910,7 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 						break;
 				}
 			}else if(layoutThree != null){
-				// This branch has the same rules as the layoutOne branch. Here periodInput holds
-				// the down-payment percent, loanInput the years and taxInput the annual rate.
+				// This branch has the same rules as the layoutOne branch.
 				int payTypeId = layoutThree.groupType.getCheckedRadioButtonId();
 				switch (payTypeId) {
 					case R.id.full_pay:
@@ -931,10 +928,10 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 								case R.id.ratio_4: loanRatio = 0.6; break;
 								default: break;
 							}
-						} else if (TextUtils.isEmpty(layoutThree.periodInput.getText().toString())) {
+						} else if (TextUtils.isEmpty(layoutThree.ratioInput.getText().toString())) {
 							loanRatio = 0.0;
 						} else {
-							loanRatio = Double.valueOf(layoutThree.periodInput.getText().toString()) / 100;
+							loanRatio = Double.valueOf(layoutThree.ratioInput.getText().toString()) / 100;
 						}
 						// Loan term in months
 						int loanPeriod = 0;
@@ -946,14 +943,14 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 								case R.id.dur_4: loanPeriod = 48; break;
 								default: break;
 							}
-						} else if (TextUtils.isEmpty(layoutThree.loanInput.getText().toString())) {
+						} else if (TextUtils.isEmpty(layoutThree.durInput.getText().toString())) {
 							loanPeriod = 12;
 						} else {
-							loanPeriod = (int) (Double.valueOf(layoutThree.loanInput.getText().toString()) * 12);
+							loanPeriod = (int) (Double.valueOf(layoutThree.durInput.getText().toString()) * 12);
 						}
 						// Monthly interest rate (default annual rates 4.35%, 4.75%, 4.75%, 4.90%)
 						double monthlyRate = 0.0;
-						if (TextUtils.isEmpty(layoutThree.taxInput.getText().toString())) {
+						if (TextUtils.isEmpty(layoutThree.loanTax.getText().toString())) {
 							switch (layoutThree.groupDur.getCheckedRadioButtonId()) {
 								case R.id.dur_1: monthlyRate = 0.0036249999999999998; break;
 								case R.id.dur_2: monthlyRate = 0.003958333333333334; break;
@@ -962,7 +959,7 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 								default: break;
 							}
 						} else {
-							monthlyRate = Double.valueOf(layoutThree.taxInput.getText().toString()) / 1200;
+							monthlyRate = Double.valueOf(layoutThree.loanTax.getText().toString()) / 1200;
 						}
 						// Loan principal calculation
 						if (loanRatio >= 1) {
@@ -996,8 +993,7 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 						break;
 				}
 			}else{
-				// This branch has the same rules as the layoutOne branch, with termInput,
-				// rateInput and loanTax in the same roles.
+				// This branch has the same rules as the layoutOne branch.
 				int payTypeId = layoutFour.groupType.getCheckedRadioButtonId();
 				switch (payTypeId) {
 					case R.id.full_pay:
@@ -1015,10 +1011,10 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 								case R.id.ratio_4: loanRatio = 0.6; break;
 								default: break;
 							}
-						} else if (TextUtils.isEmpty(layoutFour.termInput.getText().toString())) {
+						} else if (TextUtils.isEmpty(layoutFour.ratioInput.getText().toString())) {
 							loanRatio = 0.0;
 						} else {
-							loanRatio = Double.valueOf(layoutFour.termInput.getText().toString()) / 100;
+							loanRatio = Double.valueOf(layoutFour.ratioInput.getText().toString()) / 100;
 						}
 						// Loan term in months
 						int loanPeriod = 0;
@@ -1030,10 +1026,10 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 								case R.id.dur_4: loanPeriod = 48; break;
 								default: break;
 							}
-						} else if (TextUtils.isEmpty(layoutFour.rateInput.getText().toString())) {
+						} else if (TextUtils.isEmpty(layoutFour.durInput.getText().toString())) {
 							loanPeriod = 12;
 						} else {
-							loanPeriod = (int) (Double.valueOf(layoutFour.rateInput.getText().toString()) * 12);
+							loanPeriod = (int) (Double.valueOf(layoutFour.durInput.getText().toString()) * 12);
 						}
 						// Monthly interest rate (default annual rates 4.35%, 4.75%, 4.75%, 4.90%)
 						double monthlyRate = 0.0;

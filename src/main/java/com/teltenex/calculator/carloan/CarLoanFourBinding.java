@@ -30,7 +30,7 @@ public class CarLoanFourBinding extends ViewDataBinding {
     public final RadioButton dur2;
     public final RadioButton dur3;
     public final RadioButton dur4;
-    public final Button payButton;
+    public final Button dur5;
     public final TextView durUnit;
     public final LinearLayout clickableRow;
     public final TextView titleLabel;
@@ -53,8 +53,8 @@ public class CarLoanFourBinding extends ViewDataBinding {
     public final RadioButton loanPay;
     public final EditText loanTax;
     private final LinearLayout rootLayout;
-    public final EditText rateInput;
-    public final EditText termInput;
+    public final EditText durInput;
+    public final EditText ratioInput;
     public final RadioButton ratio1;
     public final RadioButton ratio2;
     public final RadioButton ratio3;
@@ -66,7 +66,7 @@ public class CarLoanFourBinding extends ViewDataBinding {
     private CarLoanOneViewModel mViewModel;
     private long mDirtyFlags = -1L;
     public final TextView label1;
-    public final Button calcButton;
+    public final Button ratio5;
     public final TextView label2;
     public final TextView label3;
     public final TextView label4;
@@ -90,8 +90,8 @@ public class CarLoanFourBinding extends ViewDataBinding {
         this.dur2 = (RadioButton) bindings[34];
         this.dur3 = (RadioButton) bindings[35];
         this.dur4 = (RadioButton) bindings[36];
-        this.payButton = (Button) bindings[7];
-        this.payButton.setTag(null);
+        this.dur5 = (Button) bindings[7];
+        this.dur5.setTag(null);
         this.durUnit = (TextView) bindings[37];
         this.clickableRow = (LinearLayout) bindings[9];
         this.clickableRow.setTag(null);
@@ -118,16 +118,16 @@ public class CarLoanFourBinding extends ViewDataBinding {
         this.loanTax = (EditText) bindings[38];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.rateInput = (EditText) bindings[6];
-        this.rateInput.setTag(null);
-        this.termInput = (EditText) bindings[4];
-        this.termInput.setTag(null);
+        this.durInput = (EditText) bindings[6];
+        this.durInput.setTag(null);
+        this.ratioInput = (EditText) bindings[4];
+        this.ratioInput.setTag(null);
         this.ratio1 = (RadioButton) bindings[26];
         this.ratio2 = (RadioButton) bindings[27];
         this.ratio3 = (RadioButton) bindings[28];
         this.ratio4 = (RadioButton) bindings[29];
-        this.calcButton = (Button) bindings[5];
-        this.calcButton.setTag(null);
+        this.ratio5 = (Button) bindings[5];
+        this.ratio5.setTag(null);
         this.ratioUnit = (TextView) bindings[30];
         this.result = (ConstraintLayout) bindings[40];
         this.label1 = (TextView) bindings[14];
@@ -571,12 +571,12 @@ public class CarLoanFourBinding extends ViewDataBinding {
         // listener is passed through as is.
         if ((5120 & dirtyFlags) != 0) {
             this.amountInput.setOnClickListener(clickListener);
-            this.payButton.setOnClickListener(clickListener);
+            this.dur5.setOnClickListener(clickListener);
             this.clickableRow.setOnClickListener(clickListener);
             this.titleLabel.setOnClickListener(clickListener);
             this.iconView.setOnClickListener(clickListener);
             this.helpRow.setOnClickListener(clickListener);
-            this.calcButton.setOnClickListener(clickListener);
+            this.ratio5.setOnClickListener(clickListener);
             this.backIcon.setOnClickListener(clickListener);
         }
         if ((6656 & dirtyFlags) != 0) {
@@ -585,10 +585,10 @@ public class CarLoanFourBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.amountInput, amountValue);
         }
         if ((6146 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.rateInput, rateValue);
+            TextViewBindingAdapter.setText(this.durInput, rateValue);
         }
         if ((6152 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.termInput, termValue);
+            TextViewBindingAdapter.setText(this.ratioInput, termValue);
         }
         if ((6272 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.label1, label1Value);

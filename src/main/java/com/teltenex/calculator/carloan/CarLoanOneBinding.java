@@ -38,10 +38,10 @@ public class CarLoanOneBinding extends FieldsBinding<CarLoanOneViewModel> {
     }
 
     public final EditText amountInput;
-    public final EditText termInput;
-    public final Button resetButton;
-    public final EditText rateInput;
-    public final Button calculateButton;
+    public final EditText ratioInput;
+    public final Button ratio5;
+    public final EditText durInput;
+    public final Button dur5;
     public final RadioGroup groupType;
     public final RadioButton fullPay;
     public final RadioButton loanPay;
@@ -57,10 +57,10 @@ public class CarLoanOneBinding extends FieldsBinding<CarLoanOneViewModel> {
         super(bindingComponent, root, 10);
         Object[] bindings = mapBindings(bindingComponent, root, 45, sIncludes, sViewsWithIds);
         this.amountInput = (EditText) bindings[3];
-        this.termInput = (EditText) bindings[4];
-        this.resetButton = (Button) bindings[5];
-        this.rateInput = (EditText) bindings[6];
-        this.calculateButton = (Button) bindings[7];
+        this.ratioInput = (EditText) bindings[4];
+        this.ratio5 = (Button) bindings[5];
+        this.durInput = (EditText) bindings[6];
+        this.dur5 = (Button) bindings[7];
         this.groupType = (RadioGroup) bindings[20];
         this.fullPay = (RadioButton) bindings[21];
         this.loanPay = (RadioButton) bindings[22];
@@ -71,11 +71,11 @@ public class CarLoanOneBinding extends FieldsBinding<CarLoanOneViewModel> {
         this.durUnit = (TextView) bindings[37];
         this.loanTax = (EditText) bindings[38];
         this.resultLayout = (ConstraintLayout) bindings[40];
-        TextView[] boundTexts = new TextView[]{amountInput, termInput, rateInput, (TextView) bindings[10],
+        TextView[] boundTexts = new TextView[]{amountInput, ratioInput, durInput, (TextView) bindings[10],
                 (TextView) bindings[12], (TextView) bindings[13], (TextView) bindings[14],
                 (TextView) bindings[15], (TextView) bindings[16], (TextView) bindings[17]};
-        View[] clickViews = new View[]{(View) bindings[1], (View) bindings[2], amountInput, resetButton,
-                calculateButton, (View) bindings[8], (View) bindings[9], (View) bindings[11]};
+        View[] clickViews = new View[]{(View) bindings[1], (View) bindings[2], amountInput, ratio5,
+                dur5, (View) bindings[8], (View) bindings[9], (View) bindings[11]};
         for (int i = 1; i <= 17; i++) {
             ((View) bindings[i]).setTag(null);
         }

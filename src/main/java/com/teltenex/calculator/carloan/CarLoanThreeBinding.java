@@ -45,21 +45,21 @@ public class CarLoanThreeBinding extends android.databinding.ViewDataBinding {
     public final android.widget.TextView inputLabelD;
     public final android.widget.TextView g3Label;
     public final android.widget.RadioButton dur3;
-    public final android.widget.EditText periodInput;
+    public final android.widget.EditText ratioInput;
     public final android.widget.LinearLayout termLayout;
     public final android.widget.RadioButton dur4;
     public final android.widget.LinearLayout paymentLayout;
     private final android.widget.LinearLayout contentLayout;
-    public final android.widget.EditText loanInput;
+    public final android.widget.EditText durInput;
     public final android.widget.RadioButton ratio1;
-    public final android.widget.Button computeButton;
+    public final android.widget.Button ratio5;
     public final android.widget.ImageView helpIcon;
     public final android.widget.TextView rateLabel;
     public final android.widget.RadioButton dur1;
     public final android.widget.RadioButton dur2;
-    public final android.widget.EditText taxInput;
+    public final android.widget.EditText loanTax;
     public final android.widget.RadioButton ratio2;
-    public final android.widget.Button resetButton;
+    public final android.widget.Button dur5;
     public final android.widget.TextView summaryText;
     public final android.widget.RadioGroup groupRatio;
     public final android.widget.TextView g2Label;
@@ -114,8 +114,8 @@ public class CarLoanThreeBinding extends android.databinding.ViewDataBinding {
 
         this.dur3 = (android.widget.RadioButton) bindings[35];
 
-        this.periodInput = (android.widget.EditText) bindings[4];
-        this.periodInput.setTag(null);
+        this.ratioInput = (android.widget.EditText) bindings[4];
+        this.ratioInput.setTag(null);
         this.termLayout = (android.widget.LinearLayout) bindings[11];
         this.termLayout.setTag(null);
         this.dur4 = (android.widget.RadioButton) bindings[36];
@@ -124,12 +124,12 @@ public class CarLoanThreeBinding extends android.databinding.ViewDataBinding {
         this.paymentLayout.setTag(null);
         this.contentLayout = (android.widget.LinearLayout) bindings[0];
         this.contentLayout.setTag(null);
-        this.loanInput = (android.widget.EditText) bindings[6];
-        this.loanInput.setTag(null);
+        this.durInput = (android.widget.EditText) bindings[6];
+        this.durInput.setTag(null);
         this.ratio1 = (android.widget.RadioButton) bindings[26];
 
-        this.computeButton = (android.widget.Button) bindings[5];
-        this.computeButton.setTag(null);
+        this.ratio5 = (android.widget.Button) bindings[5];
+        this.ratio5.setTag(null);
         this.helpIcon = (android.widget.ImageView) bindings[1];
         this.helpIcon.setTag(null);
         this.rateLabel = (android.widget.TextView) bindings[12];
@@ -138,12 +138,12 @@ public class CarLoanThreeBinding extends android.databinding.ViewDataBinding {
 
         this.dur2 = (android.widget.RadioButton) bindings[34];
 
-        this.taxInput = (android.widget.EditText) bindings[38];
+        this.loanTax = (android.widget.EditText) bindings[38];
 
         this.ratio2 = (android.widget.RadioButton) bindings[27];
 
-        this.resetButton = (android.widget.Button) bindings[7];
-        this.resetButton.setTag(null);
+        this.dur5 = (android.widget.Button) bindings[7];
+        this.dur5.setTag(null);
         this.summaryText = (android.widget.TextView) bindings[13];
         this.summaryText.setTag(null);
         this.groupRatio = (android.widget.RadioGroup) bindings[25];
@@ -593,12 +593,12 @@ public class CarLoanThreeBinding extends android.databinding.ViewDataBinding {
             // The same listener goes to all eight views. A null listener is passed to them as
             // well.
             this.amountInput.setOnClickListener(ClickListener);
-                this.resetButton.setOnClickListener(ClickListener);
+                this.dur5.setOnClickListener(ClickListener);
                 this.paymentLayout.setOnClickListener(ClickListener);
                 this.actionText.setOnClickListener(ClickListener);
                 this.helpIcon.setOnClickListener(ClickListener);
                 this.termLayout.setOnClickListener(ClickListener);
-                this.computeButton.setOnClickListener(ClickListener);
+                this.ratio5.setOnClickListener(ClickListener);
                 this.backIcon.setOnClickListener(ClickListener);
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
@@ -607,11 +607,11 @@ public class CarLoanThreeBinding extends android.databinding.ViewDataBinding {
         }
         if ((dirtyFlags & 0x1802L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.loanInput, viewModelYearsGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.durInput, viewModelYearsGet);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.periodInput, viewModelRatioGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.ratioInput, viewModelRatioGet);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
 

@@ -27,15 +27,15 @@ public class CarLoanTwoBinding extends android.databinding.ViewDataBinding {
    public final EditText amountInput;
    public final LinearLayout amountContainer;
    public final TextView amountLabel;
-   public final RadioButton typeOptionRadio;
+   public final RadioButton fullPay;
    public final ImageView backIcon;
    public final LinearLayout taxContainer;
    public final View topDivider;
    public final TextView ratioLabel1;
    public final TextView ratioLabel2;
    public final TextView ratioLabel3;
-   public final RadioButton loanOneRadio;
-   public final EditText taxInput;
+   public final RadioButton loanPay;
+   public final EditText loanTax;
    public final ConstraintLayout resultLayout;
    public final TextView resultLabel1;
    public final TextView resultLabel2;
@@ -46,28 +46,28 @@ public class CarLoanTwoBinding extends android.databinding.ViewDataBinding {
    public final TextView resultValue;
    public final View bottomDivider;
    private final LinearLayout loanRootLayout;
-   public final EditText rateInput;
-   public final EditText termInput;
+   public final EditText durInput;
+   public final EditText ratioInput;
    public final RadioButton ratioOption1;
    public final RadioButton ratioOption2;
    public final RadioButton ratioOption3;
    public final RadioButton ratioOption4;
-   public final Button resetButton;
-   public final TextView ratioUnitText;
+   public final Button ratio5;
+   public final TextView ratioUnit;
    public final TextView titleText;
    public final RadioButton durationOption1;
    public final RadioButton durationOption2;
    public final RadioButton durationOption3;
    public final RadioButton durationOption4;
-   public final RadioGroup durationGroup;
-   public final RadioGroup ratioGroup;
-   public final RadioGroup typeGroup;
-   public final Button calculateButton;
+   public final RadioGroup groupDur;
+   public final RadioGroup groupRatio;
+   public final RadioGroup groupType;
+   public final Button dur5;
    public final LinearLayout bottomContainer;
-   public final LinearLayout centerContainer;
+   public final LinearLayout guideViewCenter;
    public final LinearLayout topContainer;
    public final LinearLayout oneContainer;
-   public final TextView durationUnitText;
+   public final TextView durUnit;
    /**
     * Every read and write of these flags happens inside synchronized(this). A bit stays set until
     * executeBindings() takes a snapshot and clears it.
@@ -96,7 +96,7 @@ public class CarLoanTwoBinding extends android.databinding.ViewDataBinding {
       this.amountContainer.setTag(null);
       this.amountLabel = (TextView)bindings[2];
       this.amountLabel.setTag(null);
-      this.typeOptionRadio = (RadioButton)bindings[21];
+      this.fullPay = (RadioButton)bindings[21];
       this.backIcon = (ImageView)bindings[1];
       this.backIcon.setTag(null);
       this.taxContainer = (LinearLayout)bindings[11];
@@ -105,37 +105,37 @@ public class CarLoanTwoBinding extends android.databinding.ViewDataBinding {
       this.ratioLabel1 = (TextView)bindings[42];
       this.ratioLabel2 = (TextView)bindings[43];
       this.ratioLabel3 = (TextView)bindings[44];
-      this.loanOneRadio = (RadioButton)bindings[22];
-      this.taxInput = (EditText)bindings[38];
+      this.loanPay = (RadioButton)bindings[22];
+      this.loanTax = (EditText)bindings[38];
       this.loanRootLayout = (LinearLayout)bindings[0];
       this.loanRootLayout.setTag(null);
-      this.rateInput = (EditText)bindings[6];
-      this.rateInput.setTag(null);
-      this.termInput = (EditText)bindings[4];
-      this.termInput.setTag(null);
+      this.durInput = (EditText)bindings[6];
+      this.durInput.setTag(null);
+      this.ratioInput = (EditText)bindings[4];
+      this.ratioInput.setTag(null);
       this.ratioOption1 = (RadioButton)bindings[26];
       this.ratioOption2 = (RadioButton)bindings[27];
       this.ratioOption3 = (RadioButton)bindings[28];
       this.ratioOption4 = (RadioButton)bindings[29];
-      this.resetButton = (Button)bindings[5];
-      this.resetButton.setTag(null);
-      this.ratioUnitText = (TextView)bindings[30];
+      this.ratio5 = (Button)bindings[5];
+      this.ratio5.setTag(null);
+      this.ratioUnit = (TextView)bindings[30];
       this.titleText = (TextView)bindings[12];
       this.titleText.setTag(null);
       this.durationOption1 = (RadioButton)bindings[33];
       this.durationOption2 = (RadioButton)bindings[34];
       this.durationOption3 = (RadioButton)bindings[35];
       this.durationOption4 = (RadioButton)bindings[36];
-      this.durationGroup = (RadioGroup)bindings[32];
-      this.ratioGroup = (RadioGroup)bindings[25];
-      this.typeGroup = (RadioGroup)bindings[20];
-      this.calculateButton = (Button)bindings[7];
-      this.calculateButton.setTag(null);
+      this.groupDur = (RadioGroup)bindings[32];
+      this.groupRatio = (RadioGroup)bindings[25];
+      this.groupType = (RadioGroup)bindings[20];
+      this.dur5 = (Button)bindings[7];
+      this.dur5.setTag(null);
       this.bottomContainer = (LinearLayout)bindings[39];
-      this.centerContainer = (LinearLayout)bindings[24];
+      this.guideViewCenter = (LinearLayout)bindings[24];
       this.topContainer = (LinearLayout)bindings[23];
       this.oneContainer = (LinearLayout)bindings[19];
-      this.durationUnitText = (TextView)bindings[37];
+      this.durUnit = (TextView)bindings[37];
       this.resultLayout = (ConstraintLayout)bindings[40];
       this.resultLabel1 = (TextView)bindings[14];
       this.resultLabel1.setTag(null);
@@ -519,12 +519,12 @@ public class CarLoanTwoBinding extends android.databinding.ViewDataBinding {
       if((DIRTY & 5120L) != 0L) {
          // A null handler is passed through, which clears the listener on each of these views.
          this.amountInput.setOnClickListener(ClickHandler);
-         this.calculateButton.setOnClickListener(ClickHandler);
+         this.dur5.setOnClickListener(ClickHandler);
          this.amountContainer.setOnClickListener(ClickHandler);
          this.amountLabel.setOnClickListener(ClickHandler);
          this.backIcon.setOnClickListener(ClickHandler);
          this.taxContainer.setOnClickListener(ClickHandler);
-         this.resetButton.setOnClickListener(ClickHandler);
+         this.ratio5.setOnClickListener(ClickHandler);
          this.helpIcon.setOnClickListener(ClickHandler);
       }
 
@@ -533,11 +533,11 @@ public class CarLoanTwoBinding extends android.databinding.ViewDataBinding {
       }
 
       if((DIRTY & 6146L) != 0L) {
-         android.databinding.adapters.TextViewBindingAdapter.setText(this.rateInput, ViewModelRateValue);
+         android.databinding.adapters.TextViewBindingAdapter.setText(this.durInput, ViewModelRateValue);
       }
 
       if((DIRTY & 6152L) != 0L) {
-         android.databinding.adapters.TextViewBindingAdapter.setText(this.termInput, ViewModelTermValue);
+         android.databinding.adapters.TextViewBindingAdapter.setText(this.ratioInput, ViewModelTermValue);
       }
 
       if((DIRTY & 6272L) != 0L) {

@@ -143,17 +143,17 @@ public class CarLoanActivityTest {
 
         activity.findViewById(R.id.ratio_5).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.group_ratio).getVisibility());
-        type(activity.layoutThree.periodInput, "20");
+        type(activity.layoutThree.ratioInput, "20");
         assertEquals("40482.41", shown(activity, R.string.car_down));
         assertEquals("96000.00", shown(activity, R.string.car_loan_amount));
 
         activity.findViewById(R.id.dur_5).performClick();
-        type(activity.layoutThree.loanInput, "3");
+        type(activity.layoutThree.durInput, "3");
         assertEquals("2849.27", shown(activity, R.string.car_monthly));
         // The years field takes a decimal point: "2." is two years.
-        type(activity.layoutThree.loanInput, "2.");
+        type(activity.layoutThree.durInput, "2.");
         assertEquals("4183.76", shown(activity, R.string.car_monthly));
-        type(activity.layoutThree.loanInput, "3");
+        type(activity.layoutThree.durInput, "3");
 
         activity.findViewById(R.id.tax_choose).performClick();
         pick(2);
