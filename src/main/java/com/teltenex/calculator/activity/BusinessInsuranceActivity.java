@@ -311,14 +311,14 @@ public class BusinessInsuranceActivity
                 String def2 = settings.loadString("result_2", "710");
                 String formula = settings.getResult2Formula();
                 if (formula.isEmpty()) formula = def2;
-                CalculatorPopup.show2(this, def2, formula, this, "result2Formula", settings);
+                CalculatorPopup.show(this, def2, formula, this, "result2Formula", settings);
                 break;
             }
             case R.id.result_3:
-                CalculatorPopup.show2(this, settings.defaultPrice3Formula(), settings.getResult3Formula(), this, "result3Formula", settings);
+                CalculatorPopup.show(this, settings.defaultPrice3Formula(), settings.getResult3Formula(), this, "result3Formula", settings);
                 break;
             case R.id.result_4:
-                CalculatorPopup.show2(this, settings.defaultPrice4Formula(), settings.getResult4Formula(), this, "result4Formula", settings);
+                CalculatorPopup.show(this, settings.defaultPrice4Formula(), settings.getResult4Formula(), this, "result4Formula", settings);
                 break;
             case R.id.result_5: {
                 String def5 = settings.loadString("result_5", "0.0019");
@@ -326,20 +326,20 @@ public class BusinessInsuranceActivity
                 if (formula.isEmpty()) formula = "X×" + def5;
                 // The default shown is "X×" plus the rate, matching the form showResult5Dialog
                 // saves.
-                CalculatorPopup.show2(this, "X×" + def5, formula, this, "result5Formula", settings);
+                CalculatorPopup.show(this, "X×" + def5, formula, this, "result5Formula", settings);
                 break;
             }
             case R.id.result_6:
-                CalculatorPopup.show2(this, settings.defaultPrice6Formula(), settings.getResult6Formula(), this, "result6Formula", settings);
+                CalculatorPopup.show(this, settings.defaultPrice6Formula(), settings.getResult6Formula(), this, "result6Formula", settings);
                 break;
             case R.id.result_7:
-                CalculatorPopup.show2(this, settings.defaultPrice7Formula(), settings.getResult7Formula(), this, "result7Formula", settings);
+                CalculatorPopup.show(this, settings.defaultPrice7Formula(), settings.getResult7Formula(), this, "result7Formula", settings);
                 break;
             case R.id.result_8:
-                CalculatorPopup.show2(this, settings.defaultPrice8Formula(), settings.getResult8Formula(), this, "result8Formula", settings);
+                CalculatorPopup.show(this, settings.defaultPrice8Formula(), settings.getResult8Formula(), this, "result8Formula", settings);
                 break;
             case R.id.result_9:
-                CalculatorPopup.show2(this, settings.defaultPrice9Formula(), settings.getResult9Formula(), this, "result9Formula", settings);
+                CalculatorPopup.show(this, settings.defaultPrice9Formula(), settings.getResult9Formula(), this, "result9Formula", settings);
                 break;
             case R.id.result_10: {
                 // With nothing saved, the default premium comes from the saved coverage label and
@@ -347,7 +347,7 @@ public class BusinessInsuranceActivity
                 String def10 = settings.loadString("result_10", ExpressionEvaluator.getPremiumByAmount(this, settings.loadString("result_10_info", "2千"), carPrice));
                 String formula = settings.getResult10Formula();
                 if (formula.isEmpty()) formula = def10;
-                CalculatorPopup.show2(this, def10, formula, this, "result10Formula", settings);
+                CalculatorPopup.show(this, def10, formula, this, "result10Formula", settings);
                 break;
             }
             case R.id.result_10_choose:
@@ -721,7 +721,7 @@ public class BusinessInsuranceActivity
      */
     @Override
     public void onResult(String key) {
-        // Keys match the strings passed to CalculatorPopup.show2 in onClick; an unmatched key
+        // Keys match the strings passed to CalculatorPopup.show in onClick; an unmatched key
         // still reaches refreshTotal.
         switch (key) {
             case "result2Formula": {

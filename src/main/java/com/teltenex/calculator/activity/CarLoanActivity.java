@@ -1165,16 +1165,16 @@ public class CarLoanActivity extends Activity implements View.OnClickListener, R
 		// and the current field text.
 		String priceFormula = formulaPrefs.getCarLoanFormula();
 		if (layoutOne != null) {
-			CalculatorPopup.show2(this, priceFormula,
+			CalculatorPopup.show(this, priceFormula,
 				layoutOne.amountInput.getText().toString(), this, "car_loan_main", formulaPrefs);
 		} else if (layoutTwo != null) {
-			CalculatorPopup.show2(this, priceFormula,
+			CalculatorPopup.show(this, priceFormula,
 				layoutTwo.amountInput.getText().toString(), this, "car_loan_main", formulaPrefs);
 		} else if (layoutThree != null) {
-			CalculatorPopup.show2(this, priceFormula,
+			CalculatorPopup.show(this, priceFormula,
 				layoutThree.amountInput.getText().toString(), this, "car_loan_main", formulaPrefs);
 		} else {
-			CalculatorPopup.show2(this, priceFormula,
+			CalculatorPopup.show(this, priceFormula,
 				layoutFour.amountInput.getText().toString(), this, "car_loan_main", formulaPrefs);
 		}
 	}

@@ -122,11 +122,11 @@ public class SubsistenceExpenseActivity extends Activity
                 showPriceDialog();
                 break;
             case R.id.purchase_tax:
-                CalculatorPopup.show2(this, prefs.defaultPrice1Formula(), prefs.getPrice1Formula(),
+                CalculatorPopup.show(this, prefs.defaultPrice1Formula(), prefs.getPrice1Formula(),
                         this, "price1Formula", prefs);
                 break;
             case R.id.registration_tax:
-                CalculatorPopup.show2(this, prefs.defaultPrice2Formula(), prefs.getPrice2Formula(),
+                CalculatorPopup.show(this, prefs.defaultPrice2Formula(), prefs.getPrice2Formula(),
                         this, "price2Formula", prefs);
                 break;
             case R.id.vehicle_vessel_tax:
@@ -135,7 +135,7 @@ public class SubsistenceExpenseActivity extends Activity
                 String default1 = prefs.loadString("price3", "420");
                 String saved1 = prefs.getPrice3Formula();
                 String value1 = saved1.isEmpty() ? default1 : saved1;
-                CalculatorPopup.show2(this, default1, value1, this, "price3Formula", prefs);
+                CalculatorPopup.show(this, default1, value1, this, "price3Formula", prefs);
                 break;
             case R.id.result_4_choose:
                 showEngineDialog();
@@ -144,10 +144,10 @@ public class SubsistenceExpenseActivity extends Activity
                 String default2 = prefs.loadString("price4", "950");
                 String saved2 = prefs.getPrice4Formula();
                 String value2 = saved2.isEmpty() ? default2 : saved2;
-                CalculatorPopup.show2(this, default2, value2, this, "price4Formula", prefs);
+                CalculatorPopup.show(this, default2, value2, this, "price4Formula", prefs);
                 break;
             case R.id.other_tax:
-                CalculatorPopup.show2(this, prefs.defaultPrice5Formula(), prefs.getPrice5Formula(),
+                CalculatorPopup.show(this, prefs.defaultPrice5Formula(), prefs.getPrice5Formula(),
                         this, "price5Formula", prefs);
                 break;
         }

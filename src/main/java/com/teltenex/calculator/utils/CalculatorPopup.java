@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 
 /**
  * Popup keypad at the bottom of the screen for editing an expression. All state is static and
- * shared by one click listener, so only one popup can be open at a time; each show2 call
+ * shared by one click listener, so only one popup can be open at a time; each show call
  * overwrites the fields.
  */
 public class CalculatorPopup {
@@ -40,7 +40,7 @@ public class CalculatorPopup {
 
     private static String source;
 
-    public static void show2(final Activity context, String formula, String currentValue,
+    public static void show(final Activity context, String formula, String currentValue,
                             ResultCallback callback, String source, FormulaPrefs mDataStore) {
 
         // The height is 60% of the screen, e.g. 2000 px gives 1200 px.
@@ -132,7 +132,7 @@ public class CalculatorPopup {
             public void onDismiss() {
                 setWindowAlpha(context, 1.0F);
                 // Dismissal clears the popup, activity, edit box, callback, source and store, so
-                // no closed screen is held; formula stays set until the next show2 call.
+                // no closed screen is held; formula stays set until the next show call.
                 popupWindow = null;
                 activity = null;
                 infoEdit = null;
