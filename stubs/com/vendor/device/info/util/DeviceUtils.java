@@ -1,4 +1,4 @@
-// Stand-in for the vendor's device-info library (not served here): the device id is
+// Stand-in for the vendor's device-info library (a device, not served here): the device id is
 // the platform's ANDROID_ID, or "" when it cannot be read.
 package com.vendor.device.info.util;
 
